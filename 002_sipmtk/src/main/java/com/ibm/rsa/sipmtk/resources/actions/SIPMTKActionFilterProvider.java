@@ -20,8 +20,12 @@ import org.eclipse.uml2.uml.Package;
 public class SIPMTKActionFilterProvider
   extends AbstractActionFilterProvider
 {
+  /**
+   * The service asks a provider only when provides accepts the operation; the attribute this
+   * filter answers for is named where the provider is registered.
+   */
   public boolean provides(IOperation operation) {
-    return false;
+    return true;
   }
 
   /**

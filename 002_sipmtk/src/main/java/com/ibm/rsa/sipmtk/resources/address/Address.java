@@ -59,7 +59,8 @@ public class Address {
    */
   public static int parseLength(String addressExpression) {
     // The expression must not be empty. Example: for "sip:a@h;tag=1" the result is 7, the index of
-    // ';'. For a first character that is not a quote, '<', letter or digit, the result is -1.
+    // ';', and for "<sip:a@h>;tag=1" it is 9, just past '>'. For a first character that is not a
+    // quote, '<', letter or digit, the result is -1.
     int count = -1;
     char firstChar = addressExpression.charAt(0);
 
@@ -78,18 +79,18 @@ public class Address {
       count = p2 + 1;
     } else if (firstChar == '<') { // start with <
       int p2 = addressExpression.indexOf('>', 1);
-      count = p2;
+      count = p2 + 1;
     } else if (Character.isLetterOrDigit(firstChar)) { // seems to be a tel URI or a sipUri
       int pos = addressExpression.indexOf(':');
-      if (pos > 0) { // a URI
+      int p1 = addressExpression.indexOf('<');
+      if (pos > 0 && (p1 < 0 || pos < p1)) { // a URI
         count = addressExpression.indexOf(';');
 
         if (count < 0) {
           count = addressExpression.length();
         }
-      } else {
-        int p1 = addressExpression.indexOf('<');
-        count = addressExpression.indexOf('>', p1);
+      } else { // display name followed by <uri>
+        count = addressExpression.indexOf('>', p1) + 1;
       }
     }
 
@@ -160,6 +161,8 @@ public class Address {
             this.parseSipURI(addressExpression);
           }
         }
+      } else {
+        throw new InvalidAddressExpression();
       }
 
     }
@@ -290,6 +293,11 @@ public class Address {
       str += "<" + this.uri.toString() + ">";
     } else {
       str = this.uri.toString();
+      // A URI with parameters or headers keeps its brackets, or they would be read back as
+      // header parameters.
+      if (str.indexOf(';') >= 0 || str.indexOf('?') >= 0 || str.indexOf(',') >= 0) {
+        str = "<" + str + ">";
+      }
     }
 
     return str;

@@ -76,7 +76,7 @@ public class HeaderFactory {
 		Class cls = headerNameMap.get(type);
 
 		if (cls == null) {
-			// Unknown names yield a CustomHeader with no name or value set.
+			// Unknown names yield a CustomHeader named "Custom" with no value set.
 			hdr = new CustomHeader();
 		} else {
 			try {

@@ -61,7 +61,7 @@ public class ProxyAuthenticateHeader extends AuthenticateHeader
 		}
 
 		scheme = exp.substring(0, pos);
-		String params = exp.substring(6).trim(); //strip off the first six characters (the scheme)
+		String params = exp.substring(pos + 1).trim(); //strip off the scheme
 
 		//commas inside quotes are turned into \n so that tokenizing on ','
 		// keeps quoted values intact
@@ -90,6 +90,11 @@ public class ProxyAuthenticateHeader extends AuthenticateHeader
 		{
 			String token = st.nextToken();
 			int i = token.indexOf('=');
+			if (i < 0)
+			{
+				throw new InvalidHeaderExpression(
+				        ResourceManager.Unable_to_parse_proxy_header);
+			}
 
 			// Names are lowercased, so "Realm" and "realm" share one map key.
 			String paramName = token.substring(0, i).trim().toLowerCase();

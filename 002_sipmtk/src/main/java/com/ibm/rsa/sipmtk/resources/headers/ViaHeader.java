@@ -200,7 +200,7 @@ public class ViaHeader extends Header {
 		name = exp.substring(0, pos);
 		exp = exp.substring(pos + 1).trim();
 		// there's at least a protocol, and a host
-		String pattern = "^([^/\\s]+/[^/\\s]+)/([^/\\s]+)\\s(([^:;\\s@]+)\\s?(:(\\d+))?)(;[^?]+)*";
+		String pattern = "^([^/\\s]+/[^/\\s]+)/([^/\\s]+)\\s(([^:;\\s@]+)\\s?(:(\\d{1,9}))?)(;[^?]+)*";
 		// Groups: 1 is the protocol, 2 the transport, 4 the host, 6 the optional port digits, 7
 		// the text from the first ';'. For "SIP/2.0/UDP host:5060;branch=z" this gives SIP/2.0,
 		// UDP, host, 5060 and ";branch=z". matches() needs the whole value to fit, and exactly one
@@ -214,8 +214,7 @@ public class ViaHeader extends Header {
 		sipVersion = matcher.group(1);
 		transport = matcher.group(2);
 		host = matcher.group(4);
-		// Port digits too long for an int make parseInt throw NumberFormatException, not
-		// InvalidHeaderExpression.
+		// The pattern allows at most 9 port digits, so parseInt cannot overflow.
 		String portStr = matcher.group(6);
 		if ((portStr != null) && (portStr.length() > 0))
 			port = Integer.parseInt(portStr);

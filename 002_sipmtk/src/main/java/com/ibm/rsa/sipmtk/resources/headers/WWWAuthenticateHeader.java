@@ -32,8 +32,13 @@ public class WWWAuthenticateHeader extends AuthenticateHeader {
 		}
 
 		pos = exp.indexOf(' ');
+		// With no space, the whole value is the scheme and no auth parameters are added.
+		if (pos < 0) {
+			scheme = exp;
+			return;
+		}
 		scheme = exp.substring(0, pos);
-		String params = exp.substring(6).trim();
+		String params = exp.substring(pos + 1).trim();
 		// Commas inside double quotes become newlines so the tokenizer splits only between pairs,
 		// and they are turned back into commas once each value is cut out. For example,
 		// realm="a,b", nonce="x" gives two tokens.
@@ -54,6 +59,10 @@ public class WWWAuthenticateHeader extends AuthenticateHeader {
 		while (st.hasMoreTokens()) {
 			String token = st.nextToken();
 			int i = token.indexOf('=');
+			if (i < 0) {
+				throw new InvalidHeaderExpression(
+						ResourceManager.Unable_to_parse_proxy_header_2);
+			}
 			String paramName = token.substring(0, i).trim().toLowerCase();
 			String paramVal = token.substring(i + 1).trim();
 			paramVal = paramVal.replace('\n', ',');

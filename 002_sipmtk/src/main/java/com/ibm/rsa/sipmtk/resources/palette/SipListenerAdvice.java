@@ -2,6 +2,7 @@ package com.ibm.rsa.sipmtk.resources.palette;
 
 import com.ibm.rsa.sipmtk.resources.Activator;
 import com.ibm.rsa.sipmtk.resources.utils.SipMtkUtils;
+import com.ibm.rsa.sipmtk.resources.utils.UMLUtils;
 
 import java.util.Random;
 
@@ -15,8 +16,8 @@ import org.eclipse.gmf.runtime.emf.type.core.commands.ConfigureElementCommand;
 import org.eclipse.gmf.runtime.emf.type.core.requests.ConfigureRequest;
 
 /**
- * Advice for a new SIP listener class. It only applies the stereotype and, when the preference
- * allows, adds a serialVersionUID.
+ * Advice for a new SIP listener class. It only imports the SIP profile, applies the stereotype
+ * and, when the preference allows, adds a serialVersionUID.
  */
 public class SipListenerAdvice extends SipAdvice {
 
@@ -28,8 +29,9 @@ public class SipListenerAdvice extends SipAdvice {
             protected CommandResult doExecuteWithResult(IProgressMonitor monitor, IAdaptable info) throws ExecutionException {
                 org.eclipse.uml2.uml.Class umlCls =  (org.eclipse.uml2.uml.Class)request.getElementToConfigure();
 
-                // Unlike the other advices, no profile or reference-model import runs first, and
-                // no superclass or URL mapping is added.
+                // The stereotype is taken from the SIP profile applied to the root, so the profile
+                // is imported first. No superclass or URL mapping is added.
+                SipMtkUtils.importSipProfile(UMLUtils.getRootElement(umlCls));
                 SipMtkUtils.applySipListenerStereotype(umlCls);
 
                 Activator plugin = Activator.getDefault();

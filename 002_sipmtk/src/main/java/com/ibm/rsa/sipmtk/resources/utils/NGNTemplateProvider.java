@@ -24,8 +24,7 @@ public class NGNTemplateProvider extends UMLTemplateModelHandler {
 	 private static final String NGN_TEMPLATE_CREATOR = "NGN Template Creator"; //$NON-NLS-1$ 
 	 private static final String NGN_CAPABILITY = "com.ibm.rsa.sipmtk.activity.id"; //$NON-NLS-1$
 	 /**
-	  * Static, so one flag is shared by every instance and every call. It is only ever set to
-	  * true, never back to false, in this class.
+	  * Static, so one flag is shared by every instance; each createContent call starts it at false.
 	  */
 	 private static Boolean isCapabilityEnabled = false;
 
@@ -62,6 +61,7 @@ public class NGNTemplateProvider extends UMLTemplateModelHandler {
 	/** Names each new model after its file and enables its editing capabilities. */
 	public class UMLSIPContentCreator implements IContentCreator {
 		public IStatus createContent(IProgressMonitor progressMonitor, TemplateConfiguration configuration, Resource[] resources) {
+			isCapabilityEnabled = false;
 			for (Resource resource : resources) {
 				for (EObject object : resource.getContents()) {
 					if (object instanceof Model) {
@@ -95,9 +95,8 @@ public class NGNTemplateProvider extends UMLTemplateModelHandler {
 					}
 				}
 			}
-			// Returns OK only if some model, in this call or an earlier one, carried
-			// NGN_CAPABILITY. With no resources or no Model, and a flag still false, the result is
-			// CANCEL.
+			// Returns OK only if some model of this call carried NGN_CAPABILITY. With no resources
+			// or no Model, the result is CANCEL.
 			if (isCapabilityEnabled.equals(true)){
 				return Status.OK_STATUS;
 			} else {

@@ -339,7 +339,7 @@ public class UMLUtils {
      * string. The name must produce at least one segment, or get(0) throws.
      */
     public static List nameSegments(NamedElement namedElement) {
-        String name = namedElement.getName();
+        String name = namedElement.getQualifiedName();
         StringTokenizer st = new StringTokenizer(name, namedElement.separator());
         List segments = new ArrayList();
         while (st.hasMoreTokens()) {

@@ -1,0 +1,46 @@
+/*
+ * Stand-in for GMF's element types (org.eclipse.gmf.runtime.emf.type.core), which are not served here.
+ * The plain element type: id, display name and metaclass.
+ */
+package org.eclipse.gmf.runtime.emf.type.core;
+
+import org.eclipse.emf.ecore.EClass;
+
+/**
+ * An element type with a fixed id, name and metaclass.
+ */
+public class ElementType implements IElementType {
+
+	private final String id;
+
+	private final String displayName;
+
+	private final EClass eClass;
+
+	/**
+	 * @param id the unique id
+	 * @param displayName the name shown to the user
+	 * @param eClass the metaclass
+	 */
+	public ElementType(String id, String displayName, EClass eClass) {
+		this.id = id;
+		this.displayName = displayName;
+		this.eClass = eClass;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	public EClass getEClass() {
+		return eClass;
+	}
+
+	public String toString() {
+		return id;
+	}
+}
