@@ -10,6 +10,8 @@ import org.eclipse.equinox.app.IApplicationContext;
  * The example host: starts one job of the plug-ins per sub-command, doing the host's part and no more.
  * <pre>
  * check [--offering ID] [--installed ID,...] [--selected ID,...] [--prerequisites] [--not-install]
+ * workbench &lt;model file&gt; [--select &lt;qualified name&gt;]
+ * transform &lt;transformation id&gt; &lt;source&gt; &lt;target&gt; [key=value ...]
  * </pre>
  */
 public class ExampleApplication implements IApplication {
@@ -25,6 +27,12 @@ public class ExampleApplication implements IApplication {
 		if ("check".equals(command)) { //$NON-NLS-1$
 			printStatus(CheckCommand.run(rest));
 			return IApplication.EXIT_OK;
+		}
+		if ("workbench".equals(command)) { //$NON-NLS-1$
+			return WorkbenchCommand.run(rest);
+		}
+		if ("transform".equals(command)) { //$NON-NLS-1$
+			return TransformCommand.run(rest);
 		}
 		System.err.println("unknown sub-command " + command); //$NON-NLS-1$
 		return Integer.valueOf(2);

@@ -88,7 +88,7 @@ public class SippScenarioRule extends AbstractRule {
 	private void createTarget(ITransformContext context, IFile srcFile) {
 
 		String fileExtension = srcFile.getFileExtension();
-		if (fileExtension.equals("xml") == false)
+		if (fileExtension.equalsIgnoreCase("xml") == false)
 			return;
 		
 		name = (String)context.getPropertyValue("SequenceName");
@@ -189,7 +189,8 @@ public class SippScenarioRule extends AbstractRule {
 					// whatever its type.
 					for (Iterator<SippMessage> i = messages.iterator(); i.hasNext();) {
 						SippMessage sippMessage = i.next();
-						if (sippMessage instanceof SippSendMessage) {
+						// A send without CDATA has no message text and is skipped.
+						if (sippMessage instanceof SippSendMessage && ((SippSendMessage)sippMessage).contents != null) {
 							SippSendMessage sndMessage = (SippSendMessage)sippMessage;
 							Lifeline sendTo = null;
 							if (_useTwoParticipants) 
@@ -447,6 +448,8 @@ public class SippScenarioRule extends AbstractRule {
             if (pos > 0) {
                 int p1 = contents.lastIndexOf('\n',pos);
                 int p2 = contents.indexOf('\n',pos);
+                if (p2 < 0)
+                    p2 = contents.length();
                 // Removes only the first Call-ID line, together with the newline before it; the
                 // newline after it is kept.
                 contents = contents.substring(0,p1) + contents.substring(p2);
@@ -459,6 +462,8 @@ public class SippScenarioRule extends AbstractRule {
             while (pos > 0) {
                 int semi = contents.indexOf(';',pos+1);
                 int lf = contents.indexOf('\n',pos+1);
+                if (lf < 0)
+                    lf = contents.length();
                 // Cuts from ";tag=" up to the next ';' on the same line, otherwise to the end of
                 // the line. Example: "<sip:a>;tag=12;lr" becomes "<sip:a>;lr".
                 if (semi > 0 && lf > 0 && semi < lf) {
@@ -476,6 +481,8 @@ public class SippScenarioRule extends AbstractRule {
             while (pos > 0) {
                 int semi = contents.indexOf(';',pos+1);
                 int lf = contents.indexOf('\n',pos+1);
+                if (lf < 0)
+                    lf = contents.length();
                 if (semi > 0 && lf > 0 && semi < lf) {
                     contents = contents.substring(0,pos) + contents.substring(semi);
                 } else {

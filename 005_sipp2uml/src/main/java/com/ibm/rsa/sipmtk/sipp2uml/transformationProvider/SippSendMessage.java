@@ -57,15 +57,14 @@ public class SippSendMessage extends SippMessage {
 		String destination = null;
 		if (contents != null) {
 			// The first line of a request gives the text between its first and last spaces.
-			// "INVITE sip:b@h SIP/2.0" gives " sip:b@h", leading space included. Responses give
-			// null.
+			// "INVITE sip:b@h SIP/2.0" gives "sip:b@h". Responses give null.
 			int eol = contents.indexOf('\n');
-			String firstLine = contents.substring(0,eol).trim();
+			String firstLine = (eol < 0 ? contents : contents.substring(0,eol)).trim();
 			if (!firstLine.startsWith(ResourceManager.SIP_Version)) {
 				int p1 = firstLine.indexOf(' ');
 				int p2 = firstLine.lastIndexOf(' ');
 				if (p2 > p1)
-					destination = firstLine.substring(p1,p2);
+					destination = firstLine.substring(p1,p2).trim();
 			}
 		}
 		

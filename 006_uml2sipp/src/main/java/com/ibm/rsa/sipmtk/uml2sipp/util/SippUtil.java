@@ -66,9 +66,9 @@ public class SippUtil {
 	 */
 	public static boolean generateUMLDoc(ITransformContext context) {		
 		String generateUMLDoc = (String) context.getPropertyValue("com.ibm.xtools.transform.uml2.sipp.internal.generateumldoc");		
-		// Only the exact string "true" enables the option; null, "TRUE" or a Boolean value yield
-		// false.
-		return String.valueOf(true).equals(generateUMLDoc);
+		// Absent counts as "true", the default the property tab shows; otherwise only the exact
+		// string "true" enables the option.
+		return generateUMLDoc == null || String.valueOf(true).equals(generateUMLDoc);
 	}
 	
 	/**
@@ -78,7 +78,7 @@ public class SippUtil {
 	 */
 	public static boolean generateFolder(ITransformContext context) {		
 		String generateFolder = (String) context.getPropertyValue("com.ibm.xtools.transform.uml2.sipp.internal.generatefolder");		
-		return String.valueOf(true).equals(generateFolder);
+		return generateFolder == null || String.valueOf(true).equals(generateFolder);
 	}
 	
 	/**
@@ -88,7 +88,7 @@ public class SippUtil {
 	 */
 	public static boolean promptOverwrite(ITransformContext context) {	
 		String promptOverwrite = (String) context.getPropertyValue("com.ibm.xtools.transform.uml2.sipp.internal.promptoverwrite");		
-		return String.valueOf(true).equals(promptOverwrite);
+		return promptOverwrite == null || String.valueOf(true).equals(promptOverwrite);
 	}
 	
 	/**

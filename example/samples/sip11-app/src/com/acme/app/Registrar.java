@@ -1,0 +1,7 @@
+package com.acme.app;
+
+/**
+ * A siplet declared in sip.xml.
+ */
+public class Registrar extends javax.servlet.sip.SipServlet {
+}
