@@ -12,6 +12,7 @@ import org.eclipse.equinox.app.IApplicationContext;
  * check [--offering ID] [--installed ID,...] [--selected ID,...] [--prerequisites] [--not-install]
  * workbench &lt;model file&gt; [--select &lt;qualified name&gt;]
  * transform &lt;transformation id&gt; &lt;source&gt; &lt;target&gt; [key=value ...]
+ * template &lt;new model file&gt; [&lt;template id&gt;]
  * </pre>
  */
 public class ExampleApplication implements IApplication {
@@ -33,6 +34,9 @@ public class ExampleApplication implements IApplication {
 		}
 		if ("transform".equals(command)) { //$NON-NLS-1$
 			return TransformCommand.run(rest);
+		}
+		if ("template".equals(command)) { //$NON-NLS-1$
+			return TemplateCommand.run(rest);
 		}
 		System.err.println("unknown sub-command " + command); //$NON-NLS-1$
 		return Integer.valueOf(2);

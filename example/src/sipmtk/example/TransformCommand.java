@@ -2,6 +2,7 @@ package sipmtk.example;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -120,7 +121,13 @@ public class TransformCommand {
 		}
 		for (Map.Entry<String, String> entry : overrides.entrySet()) {
 			Object current = context.getPropertyValue(entry.getKey());
-			context.setPropertyValue(entry.getKey(), current instanceof Boolean ? Boolean.valueOf(entry.getValue()) : entry.getValue());
+			Object value = entry.getValue();
+			if (current instanceof Boolean) {
+				value = Boolean.valueOf(entry.getValue());
+			} else if (current instanceof List) {
+				value = new ArrayList<String>(Arrays.asList(entry.getValue().split(","))); //$NON-NLS-1$
+			}
+			context.setPropertyValue(entry.getKey(), value);
 		}
 		for (AbstractTransformConfigTab tab : tabs) {
 			tab.populateTab(context);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the modelling workbench's diagram kinds (com.ibm.xtools.umlnotation.UMLDiagramKind), which
- * are not available here. Only the kinds the project uses.
+ * are not available here. The kinds the project uses, and the one whose palette the model explorer offers.
  */
 package com.ibm.xtools.umlnotation;
 
@@ -10,7 +10,10 @@ package com.ibm.xtools.umlnotation;
 public enum UMLDiagramKind {
 
 	/** A sequence diagram of an interaction. */
-	SEQUENCE_LITERAL("Sequence"); //$NON-NLS-1$
+	SEQUENCE_LITERAL("Sequence"), //$NON-NLS-1$
+
+	/** A class diagram of a package (the model explorer's palette is that of such a diagram). */
+	CLASS_LITERAL("Class"); //$NON-NLS-1$
 
 	private final String literal;
 

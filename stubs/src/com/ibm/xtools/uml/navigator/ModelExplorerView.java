@@ -2,7 +2,8 @@
  * Stand-in for the host modelling workbench's model explorer view: a tree of the UML models opened in the
  * shared editing domain (UMLModeler), whose selection is ModelServerElement wrappers of the UML elements.
  * It is the selection provider and the tabbed-properties contributor of the Properties view, offers the
- * popup menus that plugin.xml files contribute, saves the models (File > Save) and undoes/redoes on the
+ * popup menus that plugin.xml files contribute and, on a package, the palette's tools and the profiles
+ * (ExplorerMenus), saves the models (File > Save) and undoes/redoes on the
  * shared command stack.
  */
 package com.ibm.xtools.uml.navigator;
@@ -23,6 +24,8 @@ import org.eclipse.emf.transaction.ResourceSetListener;
 import org.eclipse.emf.transaction.ResourceSetListenerImpl;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.jface.action.Action;
+import org.eclipse.jface.action.IMenuListener;
+import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -82,7 +85,14 @@ public class ModelExplorerView extends ViewPart implements ITabbedPropertySheetP
 		getSite().setSelectionProvider(viewer);
 
 		MenuManager menu = new MenuManager("#PopupMenu"); //$NON-NLS-1$
-		menu.add(new Separator(IWorkbenchActionConstants.MB_ADDITIONS));
+		menu.setRemoveAllWhenShown(true);
+		menu.addMenuListener(new IMenuListener() {
+			public void menuAboutToShow(IMenuManager m) {
+				// the palette's tools and the profile entries, then what plugin.xml files contribute
+				ExplorerMenus.fill(m, ModelExplorerView.this);
+				m.add(new Separator(IWorkbenchActionConstants.MB_ADDITIONS));
+			}
+		});
 		viewer.getControl().setMenu(menu.createContextMenu(viewer.getControl()));
 		getSite().registerContextMenu(menu, viewer);
 

@@ -1,10 +1,12 @@
 /*
  * Stand-in for GMF's element types (org.eclipse.gmf.runtime.emf.type.core), which are not served here.
- * The plain element type: id, display name and metaclass.
+ * The plain element type: id, display name and metaclass; its edit commands are those of EditCommand.
  */
 package org.eclipse.gmf.runtime.emf.type.core;
 
 import org.eclipse.emf.ecore.EClass;
+import org.eclipse.gmf.runtime.common.core.command.ICommand;
+import org.eclipse.gmf.runtime.emf.type.core.requests.IEditCommandRequest;
 
 /**
  * An element type with a fixed id, name and metaclass.
@@ -38,6 +40,10 @@ public class ElementType implements IElementType {
 
 	public EClass getEClass() {
 		return eClass;
+	}
+
+	public ICommand getEditCommand(IEditCommandRequest request) {
+		return new EditCommand(this, request);
 	}
 
 	public String toString() {

@@ -386,6 +386,8 @@ public class HttpMessageHeadersSection extends AbstractModelerPropertySection {
                         }
                     }
                 });
+                // The new row takes its stored index from the model.
+                refresh();
             }
         }
     }
@@ -518,7 +520,8 @@ public class HttpMessageHeadersSection extends AbstractModelerPropertySection {
         }
 
         // A new row starts with an empty value, which never equals a digit string, so the model
-        // update below always runs for it.
+        // update below always runs for it. The refresh after the command puts the stored header
+        // behind the row.
         if (itemContentLength == null) {
             itemContentLength = new TableItem(tblHeaders, SWT.NULL);
             itemContentLength.setText(0, "Content-Length"); //$NON-NLS-1$
@@ -552,6 +555,7 @@ public class HttpMessageHeadersSection extends AbstractModelerPropertySection {
                     }
                 }
             });
+            refresh();
         }
     }
 
@@ -592,6 +596,7 @@ public class HttpMessageHeadersSection extends AbstractModelerPropertySection {
                     }
                 }
             });
+            refresh();
         }
     }
 
@@ -733,6 +738,9 @@ public class HttpMessageHeadersSection extends AbstractModelerPropertySection {
                     msg.moveHeaderUp(header);
                 }
             });
+            // The move renumbers the stored headers, so the rows are rebuilt from the model.
+            refresh();
+            tblHeaders.setSelection(selIndex - 1);
         }
     }
 
@@ -771,6 +779,8 @@ public class HttpMessageHeadersSection extends AbstractModelerPropertySection {
                     msg.moveHeaderDown(header);
                 }
             });
+            refresh();
+            tblHeaders.setSelection(selIndex + 1);
         }
     }
 
@@ -859,6 +869,7 @@ public class HttpMessageHeadersSection extends AbstractModelerPropertySection {
         } else {
             cbxHTTPVersion.setEnabled(true);
             txtRequestURI.setEnabled(true);
+            txtBody.setEnabled(true);
             btnUp.setEnabled(true);
             btnDn.setEnabled(true);
 
@@ -919,29 +930,30 @@ public class HttpMessageHeadersSection extends AbstractModelerPropertySection {
     }
 
     /**
-     * True only for a Message that SipMtkUtils.isHttpMessage accepts; anything else gives false.
+     * True only for a Message that SipMtkUtils.isHttpTarget accepts, the test of HttpMessageFilter;
+     * anything else gives false.
      */
     public Boolean shouldEnableHTTPTab() {
         Boolean shouldEnableTab = false;
         EObject eObject = this.getEObject();
         if (eObject instanceof Message) {
             Message message = (Message) eObject;
-            return SipMtkUtils.isHttpMessage(message);
+            return SipMtkUtils.isHttpTarget(message);
         }
         return shouldEnableTab;
     }
 
     /**
-     * Acts only when the selection's HTTP eligibility differs from the section's enabled state. A
-     * selection that becomes eligible is repopulated and the section re-enabled. One that becomes
-     * ineligible first has its HTTP content cleared by an undoable command. It is then
-     * repopulated, so the table shows the emptied message, and the section is disabled.
+     * An eligible selection is repopulated from the model, so that the rows carry the stored header
+     * indexes after each change, and the section is enabled. One that becomes ineligible first has
+     * its HTTP content cleared by an undoable command. It is then repopulated, so the table shows
+     * the emptied message, and the section is disabled.
      */
     public void refresh() {
         Boolean isHTTPTabEnabled = sectionComposite.getEnabled();
         if (shouldEnableHTTPTab()) {
+            populate();
             if (!isHTTPTabEnabled) {
-                populate();
                 setCompositeEnbaled(true);
             }
         } else {

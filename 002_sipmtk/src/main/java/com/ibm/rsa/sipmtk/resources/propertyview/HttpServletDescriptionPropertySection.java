@@ -50,7 +50,7 @@ public class HttpServletDescriptionPropertySection extends
 	
 	@Override
 	protected void setPropertyValue(EObject object, Object value) {
-  		org.eclipse.uml2.uml.Class element = (org.eclipse.uml2.uml.Class)getEObject();
+  		org.eclipse.uml2.uml.Class element = (org.eclipse.uml2.uml.Class)object;
   		SIPClassAdapter sip = new SIPClassAdapter(element);
   		sip.setDescription((String)value);
   		// The help id is set again on the text widget after every write.

@@ -42,8 +42,7 @@ public class HttpServletServletNamePropertySection extends
 
 	@Override
 	protected void setPropertyValue(EObject object, Object value) {
-  		// The write targets the section's current object; the object argument is not used.
-  		org.eclipse.uml2.uml.Class element = (org.eclipse.uml2.uml.Class)getEObject();
+  		org.eclipse.uml2.uml.Class element = (org.eclipse.uml2.uml.Class)object;
   		SIPClassAdapter sip = new SIPClassAdapter(element);
   		sip.setServletName((String)value);
 	}

@@ -380,15 +380,15 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 	}
 
 	/**
-	 * A Message needs isSipMessage; a Trigger needs an extractable SIP message. Any other element
-	 * disables the tab.
+	 * A Message needs isSipTarget, the test of MessageFilter; a Trigger needs an extractable SIP
+	 * message. Any other element disables the tab.
 	 */
 	public Boolean shouldEnableSIPTab() {
 		EObject eObject = getEObject();
 		if (eObject instanceof Message) {
 			Message message = (Message) eObject;
 			
-			return SipMtkUtils.isSipMessage(message);
+			return SipMtkUtils.isSipTarget(message);
 		} else if (eObject instanceof Trigger) {
 			Trigger trigger = (Trigger) eObject;
 
@@ -578,7 +578,7 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 		while (iter.hasNext()) {
 			Element element = (Element) iter.next();
 			if (element instanceof Message) {
-				if (SipMtkUtils.isSipMessage((Message) element)) {
+				if (SipMtkUtils.isSipTarget((Message) element)) {
 					messages.add(new SIPMessageAdapter((Message) element));
 				}
 			}
@@ -617,7 +617,8 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 			}
 		}
 		
-		// A row created here carries no SIPHeader data, unlike rows from populate or addHeader.
+		// A row created here carries no SIPHeader data until the refresh after the command rebuilds
+		// the rows from the model.
 		if (itemContentLength == null) {
 	    	itemContentLength = new TableItem(tblHeaders, SWT.NONE);
 	    	itemContentLength.setText(0, "Content-Length");
@@ -669,6 +670,7 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 	            	}
 	            }
 			});
+			refresh();
 		}
 	}
 	
@@ -841,6 +843,9 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 	            	msg.moveHeaderUp(header);
 	            }
 			});
+			// The move renumbers the stored headers, so the rows are rebuilt from the model.
+			refresh();
+			tblHeaders.setSelection(selIndex-1);
 		}
 	}
 	
@@ -874,6 +879,8 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 	            	msg.moveHeaderDown(header);
 	            }
 			});
+			refresh();
+			tblHeaders.setSelection(selIndex+1);
 		}
 	}
 
@@ -889,7 +896,7 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
         while (iter.hasNext()) {
         	Element element = (Element) iter.next();
 			if (element instanceof Message) {
-				if (SipMtkUtils.isSipMessage((Message) element)) {
+				if (SipMtkUtils.isSipTarget((Message) element)) {
 					sipmsgs.add(new SIPMessageAdapter((Message) element));
 				}
 			}
@@ -1076,14 +1083,14 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 
 	@Override
 	public void refresh() {
-		// Repopulates only when the enabled state has to change; a plain refresh with the same
-		// state leaves the widgets as they are. When disabling, the message content is cleared
-		// through an undoable command before the widgets are rebuilt.
+		// Repopulates from the model, so that the rows carry the stored header indexes after each
+		// change. When disabling, the message content is cleared through an undoable command before
+		// the widgets are rebuilt.
 		Boolean isSIPTabEnabled = sectionComposite.getEnabled();
 		
 		if (shouldEnableSIPTab()) {
+			populate();
 			if (!isSIPTabEnabled) {
-				populate();
 				setCompositeEnbaled(true);
 			}
 		} else {

@@ -30,7 +30,7 @@ public class MessageURISection extends AbstractBasicTextPropertySection {
 	}
       
 	protected void setPropertyValue(EObject object, Object value) {
-		Message msg = (Message)this.getEObject();		
+		Message msg = (Message)object;		
 		msg.setName((String)value);        		
 	}
 	

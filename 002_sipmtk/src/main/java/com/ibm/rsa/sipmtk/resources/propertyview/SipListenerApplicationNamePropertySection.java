@@ -56,7 +56,7 @@ public class SipListenerApplicationNamePropertySection extends AbstractBasicText
 	}
       
 	protected void setPropertyValue(EObject object, Object value) {
-		Class element = (Class)this.getEObject();
+		Class element = (Class)object;
 		SIPListenerClassAdapter sip = new SIPListenerClassAdapter(element);
 		sip.setApplicationName((String)value);        		
         // set the help

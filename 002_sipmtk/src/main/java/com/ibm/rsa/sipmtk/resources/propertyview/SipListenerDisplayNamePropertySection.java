@@ -62,7 +62,7 @@ public class SipListenerDisplayNamePropertySection extends AbstractBasicTextProp
     }
       
     protected void setPropertyValue(EObject object, Object value) {
-    	Class element = (Class)this.getEObject();
+    	Class element = (Class)object;
     	SIPListenerClassAdapter sip = new SIPListenerClassAdapter(element);
     	sip.setDisplayName((String)value);
 	

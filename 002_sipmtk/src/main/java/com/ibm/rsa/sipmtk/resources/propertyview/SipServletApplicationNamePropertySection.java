@@ -53,7 +53,7 @@ public class SipServletApplicationNamePropertySection extends
 	}
 
 	protected void setPropertyValue(EObject object, Object value) {
-		Class element = (Class) getEObject();
+		Class element = (Class) object;
 		SIPClassAdapter sip = new SIPClassAdapter(element);
 		// The help context is registered again on the text widget after each edit, using the same
 		// id as createControls.

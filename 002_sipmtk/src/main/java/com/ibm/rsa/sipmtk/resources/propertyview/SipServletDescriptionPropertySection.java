@@ -53,7 +53,7 @@ public class SipServletDescriptionPropertySection extends
 	}
 
 	protected void setPropertyValue(EObject object, Object value) {
-		Class element = (Class) getEObject();
+		Class element = (Class) object;
 		SIPClassAdapter sip = new SIPClassAdapter(element);
 		// The help context is set again on the text widget after the value is stored.
 		sip.setDescription((String) value);

@@ -38,7 +38,7 @@ public class SipServletDisplayNamePropertySection extends
 	}
 
 	protected void setPropertyValue(EObject object, Object value) {
-		Class element = (Class) getEObject();
+		Class element = (Class) object;
 		SIPClassAdapter sip = new SIPClassAdapter(element);
 		// The help id used after an edit matches the one set in createControls.
 		sip.setDisplayName((String) value);

@@ -39,7 +39,7 @@ public class SipServletServletNamePropertySection extends
 	}
 
 	protected void setPropertyValue(EObject object, Object value) {
-		Class element = (Class) getEObject();
+		Class element = (Class) object;
 		SIPClassAdapter sip = new SIPClassAdapter(element);
 		// Only the value is stored. Help is registered once, in createControls.
 		sip.setServletName((String) value);

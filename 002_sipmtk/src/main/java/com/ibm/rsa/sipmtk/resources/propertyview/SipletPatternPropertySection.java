@@ -413,11 +413,11 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 			TreeItem[] newSelection = {childItem};
 			treePattern.setSelection(newSelection);
 			// The new item is selected first so that editSelection acts on it. A cancelled dialog
-			// returns false and only the tree item is disposed. updateModel below still runs in
-			// both cases.
+			// returns false, and the tree item and its condition are removed again.
 			boolean keepItem = editSelection();
 			if (! keepItem){
 				childItem.dispose();
+				condition.removeChild(childCondition);
 			}
 		}
 		
@@ -737,7 +737,12 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 	        // Otherwise the flag is forced off and the checkbox is disabled.
 	        if(!bSIPModel_11){
 	        	if (bMainServlet){
-	        		sip.setIsMainServlet(false);
+	        		TransactionalEditingDomain editDomain = UMLModeler.getEditingDomain();
+	        		editDomain.getCommandStack().execute(new RecordingCommand(editDomain, ResourceManager.Update_siplet_pattern) {
+	        			protected void doExecute() {
+	        				sip.setIsMainServlet(false);
+	        			}
+	        		});
 	        		bMainServlet =  false;
 	        	}
 	        	

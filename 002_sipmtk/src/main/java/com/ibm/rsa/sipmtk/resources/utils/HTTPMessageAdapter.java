@@ -1,7 +1,5 @@
 package com.ibm.rsa.sipmtk.resources.utils;
 
-import com.ibm.rsa.sipmtk.resources.headers.CustomHeader;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -99,7 +97,7 @@ public class HTTPMessageAdapter {
 					String statusCode = line1.substring(pos1, pos2)
 							.trim();
 					org.eclipse.uml2.uml.Package model = UMLUtils.getRootElement(message);
-					Operation op = SipMtkUtils.findSIPOperationBeginningWith(
+					Operation op = SipMtkUtils.findHTTPOperationBeginningWith(
 							model, statusCode);
 					if (op != null) {
 						UMLUtils.setMessageOperation(message, op);
@@ -119,7 +117,7 @@ public class HTTPMessageAdapter {
 					.trim();
 			if (updateOperation) {
 				org.eclipse.uml2.uml.Package model = UMLUtils.getRootElement(message);
-				Operation op = SipMtkUtils.findSIPOperationBeginningWith(model,	method);
+				Operation op = SipMtkUtils.findHTTPOperationBeginningWith(model,	method);
 				if (op != null) {
 					UMLUtils.setMessageOperation(message, op);
 				}
@@ -442,7 +440,7 @@ public class HTTPMessageAdapter {
 	public void moveHeaderDown(HTTPHeader header) {		
 		List<HTTPHeader> headers = getHeaders();		
 		int count = headers.size();
-		if( header.getIndex()>=  count || count <= 1 ){
+		if( count <= 1 ){
 			return;//ok
 		}
 		for(int i=0; i< headers.size(); i++){
@@ -473,7 +471,7 @@ public class HTTPMessageAdapter {
 	public void moveHeaderUp(HTTPHeader header) {		
 		List<HTTPHeader> headers = getHeaders();		
 		int count = headers.size();
-		if( header.getIndex()>=  count || count <=1 ){
+		if( count <=1 ){
 			return;//ok
 		}
 		for(int i=0; i< headers.size(); i++){
@@ -527,7 +525,7 @@ public class HTTPMessageAdapter {
 			Iterator iter = headers.iterator();
 
 			while (iter.hasNext()) {
-				CustomHeader header = (CustomHeader) iter.next();
+				HTTPHeader header = (HTTPHeader) iter.next();
 				contents = contents + header.toString() + "\r\n";
 		    }
 

@@ -346,7 +346,7 @@ public class SIPMessageAdapter {
 	public void moveHeaderDown(SIPHeader header) {
 		List<SIPHeader> headers = getHeaders();
 		int count = headers.size();
-		if( header.getIndex() >= count || count <= 1 ) {
+		if( count <= 1 ) {
 			return;
 		}
 		for( int i=0; i<headers.size(); i++ ) {
@@ -378,7 +378,7 @@ public class SIPMessageAdapter {
 	public void moveHeaderUp(SIPHeader header) {
 		List<SIPHeader> headers = getHeaders();
 		int count = headers.size();
-		if( header.getIndex() >= count || count <= 1 ) {
+		if( count <= 1 ) {
 			return;
 		}
 		for( int i=0; i<headers.size(); i++ ) {

@@ -51,14 +51,14 @@ public class CustomHeaderDialog extends HeaderDialog {
     public CustomHeaderDialog(Shell parentShell, Header header) {
         super(parentShell);
         this.header = header;
+        if (this.header == null)
+            this.header = HeaderFactory.createCustom("");
         // Only a header that is already a CustomHeader starts with the custom checkbox selected.
         // Any other type is reparsed through HeaderFactory.parse on OK.
-        if (header instanceof CustomHeader)
+        if (this.header instanceof CustomHeader)
             custom = true;
-        this.name = header.getName();
-        this.value = header.getValue();
-        if (this.header == null)
-            header = HeaderFactory.createCustom("");
+        this.name = this.header.getName();
+        this.value = this.header.getValue();
         setShellStyle(getShellStyle() | SWT.RESIZE);
     }
 
@@ -134,12 +134,14 @@ public class CustomHeaderDialog extends HeaderDialog {
             } catch (InvalidHeaderExpression e) {
                 String[] labels = {"Yes", "No" };
                 MessageDialog dlg = new MessageDialog(getShell(), ResourceManager.Invalid_header_content_3, null, ResourceManager.getI18NString(ResourceManager.Unable_to_parse_content_3, e.getLocalizedMessage()), MessageDialog.ERROR, labels, 0);
-                // Button 0 is "Yes", which keeps the expression as a custom header instead. Either
-                // way the dialog stays open, so the user must press OK again to close it.
+                // Button 0 is "Yes", which keeps the expression as a custom header and closes the
+                // dialog. "No" leaves the dialog open for another try.
                 if (dlg.open() == 0) {
                     header = HeaderFactory.createCustom(expression);
                     if (header == null)
                         MessageDialog.openError(getShell(), ResourceManager.Header_creation_error_2, ResourceManager.Unable_to_create_custom_header_4);
+                    else
+                        super.okPressed();
                 }
                 return;
             }

@@ -40,7 +40,7 @@ public class DateHeaderDialog extends HeaderDialog {
         super(parentShell);
         this.header = header;
         if (this.header == null) {
-            header = HeaderFactory.createCustom("Date");
+            this.header = HeaderFactory.createCustom("Date");
         }
         setShellStyle(getShellStyle() | SWT.RESIZE);
     }
@@ -86,24 +86,27 @@ public class DateHeaderDialog extends HeaderDialog {
             try {
                 // An existing DateHeader is changed in place, so the caller's object carries the
                 // new date. Any other header is replaced by a new DateHeader and the passed object
-                // is left untouched.
+                // is left untouched. setDate parses a whole header line, so the name is put before
+                // the date.
                 if (header instanceof DateHeader) {
                     DateHeader dh = (DateHeader) header;
-                    dh.setDate(expression);
+                    dh.setDate(dh.getFullName() + ": " + expression);
                 } else {
                     DateHeader dh = new DateHeader();
-                    dh.setDate(expression);
+                    dh.setDate(dh.getFullName() + ": " + expression);
                     header = dh;
                 }
             } catch (InvalidHeaderExpression e) {
                 String[] labels = {"Yes", "No" };
                 MessageDialog dlg = new MessageDialog(getShell(), ResourceManager.Invalid_header_content_7, null, ResourceManager.getI18NString(ResourceManager.Unable_to_parse_content_8,e.getLocalizedMessage()), MessageDialog.ERROR, labels, 0);
-                // "Yes" keeps the raw text as a custom header. The dialog stays open in both cases
-                // until OK succeeds.
+                // "Yes" keeps the text as a custom Date header and closes the dialog; "No" leaves it
+                // open for another try.
                 if (dlg.open() == 0) {
-                    header = HeaderFactory.createCustom(expression);
+                    header = HeaderFactory.createCustom("Date: " + expression);
                     if (header == null)
                         MessageDialog.openError(getShell(),ResourceManager.Header_creation_error_6 ,ResourceManager.Unable_to_create_custom_header_6);
+                    else
+                        super.okPressed();
                 }
                 return;
             }

@@ -36,6 +36,7 @@ public class HeaderDialogFactory {
 		headerDialogs.put("proxy-authenticate", AuthenticateHeaderDialog.class);
 		headerDialogs.put("www-authenticate", AuthenticateHeaderDialog.class);
 		headerDialogs.put("contact", ContactHeaderDialog.class);
+		headerDialogs.put("date", DateHeaderDialog.class);
 	}
 	
 	

@@ -136,12 +136,13 @@ public class Sip11UML2Java5TransformUtils {
 	
 	public static List<String> getDescriptorsElementsToBeDeleted(ITransformContext context){
 		List<String> deletedJavaClass = new ArrayList<String>();		
-		// Yields class names without the .java suffix. A file listed twice yields its name twice.
+		// Yields fully qualified class names, as written in servlet-class and listener-class. A file
+		// listed twice yields its name twice.
 		List<ICompilationUnit> deletefiles = ContextPropertyUtil.getDeletedFiles(context);
         Iterator<ICompilationUnit> iter = deletefiles.iterator(); 
 	     while(iter.hasNext()) {
 	    	 ICompilationUnit cUnit = iter.next();
-	    	 String className = getClassName(cUnit.getElementName());
+	    	 String className = getPackagePrefix(cUnit) + getClassName(cUnit.getElementName());
 	    	 deletedJavaClass.add(className); 
 	     }
 		return deletedJavaClass;	
@@ -158,6 +159,14 @@ public class Sip11UML2Java5TransformUtils {
 		  // and substring throws StringIndexOutOfBoundsException.
 		  return filename.substring(0, filename.indexOf(".java"));
 		 }
+
+		 /**
+		  * Package of a compilation unit followed by a dot, or "" in the default package.
+		  */
+		 private static String getPackagePrefix(ICompilationUnit cUnit) {
+		  String packageName = cUnit.getParent().getElementName();
+		  return packageName.length() > 0 ? packageName + "." : packageName;
+		 }
 	
 	
 	
@@ -173,10 +182,12 @@ public class Sip11UML2Java5TransformUtils {
 	     while(i.hasNext()) {
 	    	 CompilationUnitProxy cUnit = i.next(); 
 	    	 ICompilationUnit renamedCUnit = renames.get(cUnit);
-	    	 String cUnitName = getClassName(cUnit.getUnitName());
-	    	 String rename = getClassName(renamedCUnit.getElementName());
-	    	 // Maps the old class name to the new one: Foo.java renamed to Bar.java gives "Foo" ->
-	    	 // "Bar".
+	    	 // A renamed class keeps its package, so both names are qualified with the old unit's
+	    	 // package.
+	    	 String cUnitName = getPackagePrefix(renamedCUnit) + getClassName(cUnit.getUnitName());
+	    	 String rename = getPackagePrefix(renamedCUnit) + getClassName(renamedCUnit.getElementName());
+	    	 // Maps the new class name to the old one: a.Foo.java renamed to a.Bar.java gives "a.Bar" ->
+	    	 // "a.Foo".
 	    	 renameMap.put(cUnitName, rename); 
 	     }
 		return renameMap;		

@@ -24,7 +24,7 @@ import org.eclipse.uml2.uml.PackageableElement;
 
 /**
  * Validates a transform context. The four lists are filled as a side effect of source validation
- * and then read by validateContext, so one instance holds state between those steps.
+ * and then read by validateContext; each validateContext starts them empty.
  */
 public class Sip11UMLtoJava5ExtensionHelper extends
 		AbstractTransformExtensionHelper {
@@ -37,6 +37,10 @@ public class Sip11UMLtoJava5ExtensionHelper extends
 	public IStatus validateContext(ITransformContext context) {
 		MultiStatus error = new MultiStatus("com.ibm.rsa.sipmtk.core",
 				5, ResourceManager.Transform_Context_Incorrect, null);
+		listPatternClasses.clear();
+		listMainServletClasses.clear();
+		servlets.clear();
+		duplicateServlets.clear();
 
 		try {
 			// source resource
@@ -114,7 +118,7 @@ public class Sip11UMLtoJava5ExtensionHelper extends
 					if (webInf != null) {
 						IFile sipXml = webInf.getFile("sip.xml");
 						IFile webXml = webInf.getFile("web.xml");
-						if (sipXml != null && webXml != null) {
+						if (sipXml.exists() && webXml.exists()) {
 							bWebContentOK = true;
 						}
 					}

@@ -2,7 +2,7 @@
  * Stand-in for GMF's property section base (org.eclipse.gmf.runtime.diagram.ui.properties.sections.AbstractModelerPropertySection),
  * which is not served here. Only the members the project calls: the selection is adapted to EObjects,
  * the first of them is the section's object, and while the section is shown a change of one of them
- * refreshes it.
+ * (or of their contents) refreshes it.
  */
 package org.eclipse.gmf.runtime.diagram.ui.properties.sections;
 
@@ -13,8 +13,8 @@ import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.emf.common.notify.Adapter;
 import org.eclipse.emf.common.notify.Notification;
-import org.eclipse.emf.common.notify.impl.AdapterImpl;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.util.EContentAdapter;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.graphics.GC;
@@ -40,11 +40,17 @@ public abstract class AbstractModelerPropertySection extends AbstractPropertySec
 
 	private boolean refreshPending;
 
-	/** Refreshes the section, once per burst of changes, after the change that caused it. */
-	private final Adapter modelListener = new AdapterImpl() {
+	/** Whether the section is shown (between aboutToBeShown and aboutToBeHidden). */
+	private boolean shown;
+
+	/**
+	 * Refreshes the section, once per burst of changes, after the change that caused it: a change of a
+	 * selected object or of anything it contains (e.g. its annotations).
+	 */
+	private final Adapter modelListener = new EContentAdapter() {
 		public void notifyChanged(Notification msg) {
-			int type = msg.getEventType();
-			if (type != Notification.SET && type != Notification.UNSET || msg.isTouch() || refreshPending) {
+			super.notifyChanged(msg);
+			if (msg.isTouch() || refreshPending) {
 				return;
 			}
 			refreshPending = true;
@@ -70,6 +76,9 @@ public abstract class AbstractModelerPropertySection extends AbstractPropertySec
 					eObjectList.add(e);
 				}
 			}
+		}
+		if (shown) {
+			addListener();
 		}
 		if (!eObjectList.isEmpty()) {
 			setEObject(eObjectList.get(0));
@@ -109,16 +118,22 @@ public abstract class AbstractModelerPropertySection extends AbstractPropertySec
 
 	public void aboutToBeShown() {
 		super.aboutToBeShown();
+		shown = true;
+		addListener();
+	}
+
+	public void aboutToBeHidden() {
+		super.aboutToBeHidden();
+		shown = false;
+		removeListener();
+	}
+
+	private void addListener() {
 		for (EObject e : eObjectList) {
 			if (!e.eAdapters().contains(modelListener)) {
 				e.eAdapters().add(modelListener);
 			}
 		}
-	}
-
-	public void aboutToBeHidden() {
-		super.aboutToBeHidden();
-		removeListener();
 	}
 
 	public void dispose() {

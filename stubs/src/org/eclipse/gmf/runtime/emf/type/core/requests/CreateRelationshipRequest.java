@@ -1,7 +1,7 @@
 /*
  * Stand-in for GMF's edit requests (org.eclipse.gmf.runtime.emf.type.core.requests.CreateRelationshipRequest),
  * which are not served here. Only the members the project calls: the element type of the relationship and,
- * once made, the new relationship.
+ * once made, the new relationship; the model explorer also gives its source and target.
  */
 package org.eclipse.gmf.runtime.emf.type.core.requests;
 
@@ -16,6 +16,10 @@ public class CreateRelationshipRequest extends AbstractEditCommandRequest {
 
 	private final IElementType elementType;
 
+	private EObject source;
+
+	private EObject target;
+
 	private EObject newElement;
 
 	/**
@@ -25,6 +29,33 @@ public class CreateRelationshipRequest extends AbstractEditCommandRequest {
 	public CreateRelationshipRequest(TransactionalEditingDomain editingDomain, IElementType elementType) {
 		super(editingDomain);
 		this.elementType = elementType;
+	}
+
+	/**
+	 * @param editingDomain the editing domain
+	 * @param source the relationship's source (e.g. the package a profile is applied to)
+	 * @param target the relationship's target (e.g. the profile)
+	 * @param elementType the type of the relationship
+	 */
+	public CreateRelationshipRequest(TransactionalEditingDomain editingDomain, EObject source, EObject target,
+			IElementType elementType) {
+		this(editingDomain, elementType);
+		this.source = source;
+		this.target = target;
+	}
+
+	/**
+	 * @return the relationship's source, or null
+	 */
+	public EObject getSource() {
+		return source;
+	}
+
+	/**
+	 * @return the relationship's target, or null
+	 */
+	public EObject getTarget() {
+		return target;
 	}
 
 	/**

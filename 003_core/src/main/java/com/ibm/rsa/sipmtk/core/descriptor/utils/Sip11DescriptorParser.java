@@ -56,9 +56,10 @@ public class Sip11DescriptorParser extends DescriptorParser
    public void parse()
    {
       // Child tags are compared by their qualified name, so the namespace prefix and a colon are
-      // put in front of each local name.
+      // put in front of each local name (nothing when javaee is the default namespace).
       String javaeePrefix = XMLUtils.getNSPrefix(root, Sip11DescriptorUtils.JAVAEE_NS);
-      javaeePrefix = javaeePrefix + ":";
+      if (javaeePrefix.length() > 0)
+         javaeePrefix = javaeePrefix + ":";
       NodeList servletClassElements = root.getElementsByTagName("servlet"); //$NON-NLS-1$
       int count = servletClassElements.getLength();
       for (int i = 0; i < count; i++)
@@ -110,7 +111,6 @@ public class Sip11DescriptorParser extends DescriptorParser
                      txt = txt.trim();
                      descriptor.setDescription(txt);
                   }
-                  descriptor.setDescription(XMLUtils.getTextContent(elm));
                }
                else if (tag.equals(javaeePrefix + "load-on-startup")) //$NON-NLS-1$
                {
@@ -169,6 +169,8 @@ public class Sip11DescriptorParser extends DescriptorParser
                if (servletNameElm != null)
                {
                   String servletName = XMLUtils.getTextContent(servletNameElm);
+                  if (servletName != null)
+                     servletName = servletName.trim();
                   SIPWebServletDescriptor descriptor = descriptors.get(servletName);
                   if (descriptor != null)
                   {
@@ -201,6 +203,8 @@ public class Sip11DescriptorParser extends DescriptorParser
          }else{
             // there should only be one main-servlet
             String servletName = XMLUtils.getTextContent(elmMainServlet);
+            if (servletName != null)
+               servletName = servletName.trim();
             SIPWebServletDescriptor descriptor = descriptors.get(servletName);
             if(descriptor != null){
                descriptor.setIsMainServlet(true);

@@ -85,7 +85,8 @@ public class Sip11ListenerDescriptorUpdater
 
             root = document.getDocumentElement();
             javaeePrefix = XMLUtils.getNSPrefix(root, Sip11DescriptorUtils.JAVAEE_NS);
-            javaeePrefix = javaeePrefix + ":";
+            if (javaeePrefix.length() > 0)
+               javaeePrefix = javaeePrefix + ":";
             listenerChildElmNamesPrefixed = XMLUtils.applyPrefixToElementName(javaeePrefix, listenerChildElmNames);
             List<String> lstListenerClassNames = new ArrayList<String>();
             List<SIPListenerDescriptor> lstDescriptors = Sip11UML2Java5TransformUtils.getSipListenersToBeCreated(context);

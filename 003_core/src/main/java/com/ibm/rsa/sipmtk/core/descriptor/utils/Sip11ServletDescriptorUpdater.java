@@ -60,8 +60,10 @@ public class Sip11ServletDescriptorUpdater extends Object {
 				root = document.getDocumentElement();
 				javaeePrefix = XMLUtils.getNSPrefix(root,"http://java.sun.com/xml/ns/javaee");
 				// The colon is appended once here, so every javaee child name below is built as
-				// javaeePrefix plus the local name, for example "servlet-class".
-				javaeePrefix = javaeePrefix + ":";
+				// javaeePrefix plus the local name, for example "servlet-class". Without a javaee
+				// prefix the names stay unprefixed.
+				if (javaeePrefix.length() > 0)
+					javaeePrefix = javaeePrefix + ":";
 				servlet11ChildElmNamesPrefixed = XMLUtils.applyPrefixToElementName(javaeePrefix,SipDTDUtils.servlet11ChildElmNames);
 				
 				preferAnnotation = SipMtkPreferences.getPreferredUseAnnotaions();

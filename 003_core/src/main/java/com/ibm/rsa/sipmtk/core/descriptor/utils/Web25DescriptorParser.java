@@ -80,9 +80,6 @@ public class Web25DescriptorParser extends DescriptorParser {
 							txt = txt.trim();
 							descriptor.setDescription(txt);
 						}
-						// The raw, untrimmed text is stored last, so it is the description the
-						// descriptor keeps.
-						descriptor.setDescription(XMLUtils.getTextContent(elm));
 					} else if (tag.equals("load-on-startup")) {
 						String txt = XMLUtils.getTextContent(elm);
 						if (txt != null) {
@@ -121,9 +118,11 @@ public class Web25DescriptorParser extends DescriptorParser {
 			Element servletNameElm = XMLUtils.getFirstChildElement(mappingElm,
 					"servlet-name");
 			if (servletNameElm != null) {
-				// The name is not trimmed here, while the map keys were trimmed, so only an exact
-				// text match attaches patterns. Mappings naming an unknown servlet are ignored.
+				// The name is trimmed like the map keys. Mappings naming an unknown servlet are
+				// ignored.
 				String servletName = XMLUtils.getTextContent(servletNameElm);
+				if (servletName != null)
+					servletName = servletName.trim();
 				SIPWebServletDescriptor descriptor = descriptors
 						.get(servletName);
 				if (descriptor != null) {

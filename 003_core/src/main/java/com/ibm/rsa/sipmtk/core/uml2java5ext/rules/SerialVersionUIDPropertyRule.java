@@ -27,9 +27,10 @@ public class SerialVersionUIDPropertyRule extends PropertyRule {
 		// other property's field is returned unchanged.
 		if (propName.equals("serialVersionUID")) {
 			String umlInit = prop.getDefault();
-			// Only the first declarator of the field is touched.
+			// Only the first declarator of the field is touched. A missing default leaves the
+			// initializer as it was.
 			Object frag = field.fragments().get(0);
-			if (frag instanceof VariableDeclarationFragment) {
+			if (umlInit != null && frag instanceof VariableDeclarationFragment) {
 				VariableDeclarationFragment vdf = (VariableDeclarationFragment)frag;
 				AST ast = field.getAST();
 				ASTParser parser = ASTParser.newParser(AST.JLS4);

@@ -205,7 +205,7 @@ public class SipletClassRule extends ServletClassRule {
 		// No mapping carries this servlet-name, so a new one is built holding only the name and
 		// the imported pattern.
 		if (servletMappingElement == null){
-			servletMappingElement = XMLUtils.createDOMElement(root, "servlet-mapping", servletMappingPostElmNames);
+			servletMappingElement = XMLUtils.createDOMElement(root, "servlet-mapping", sipletMappingPostElmNames);
 			XMLUtils.appendChildKey(servletMappingElement, "servlet-name", servletName);
 			importPattern(servletMappingElement, sip);
 		}

@@ -11,7 +11,7 @@ import org.eclipse.uml2.uml.Parameter;
  */
 public class ExceptionEaterRule extends AbstractRule {
 
-	public static final String ID = "com.ibm.rsa.sipmtk.core.uml2javaext.rules.ExceptionCreaterRule"; //$NON-NLS-1$
+	public static final String ID = "com.ibm.rsa.sipmtk.core.uml2javaext.rules.ExceptionEaterRule"; //$NON-NLS-1$
 
 	public ExceptionEaterRule() {
 		super(ID, "ExceptionEaterRule"); //$NON-NLS-1$

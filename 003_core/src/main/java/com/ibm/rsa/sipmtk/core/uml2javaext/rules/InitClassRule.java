@@ -63,6 +63,9 @@ public class InitClassRule extends ClassRule {
 		if (iComUnit == null) {
 
 			relativePath = getSourcePath(javaProject);
+			// Without a source folder there is no place for the initial source.
+			if (relativePath == null)
+				return type;
 
 			List segments = UMLUtils.nameSegments(umlCls);
 			for (Iterator iter = segments.iterator(); iter.hasNext();) {
@@ -98,6 +101,9 @@ public class InitClassRule extends ClassRule {
 			throws IOException {
 
 		String contents = getCodeTemplate(umlCls);
+		// The template failure is already printed; no initial source is written.
+		if (contents == null)
+			return;
 
 		IFile targetFile = project.getFile(targetSourcePath);
 		ByteArrayInputStream is = new ByteArrayInputStream(contents.getBytes());

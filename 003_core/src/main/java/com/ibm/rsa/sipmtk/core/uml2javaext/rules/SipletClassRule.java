@@ -175,7 +175,7 @@ public class SipletClassRule extends ServletClassRule {
 		}
 		// create a new servlet-mapping
 		if (servletMappingElement == null) {
-			servletMappingElement = XMLUtils.createDOMElement(root, "servlet-mapping", servletMappingPostElmNames);
+			servletMappingElement = XMLUtils.createDOMElement(root, "servlet-mapping", sipletMappingPostElmNames);
 			XMLUtils.appendChildKey(servletMappingElement, "servlet-name", servletName);
 			// import pattern DOM element and append on servlet-mapping element
 			importPattern(servletMappingElement, sip);
