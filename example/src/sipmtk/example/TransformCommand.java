@@ -18,6 +18,7 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.emf.common.command.BasicCommandStack;
 import org.eclipse.emf.common.util.TreeIterator;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
@@ -142,6 +143,7 @@ public class TransformCommand {
 		}
 		if (target instanceof EObject) {
 			((EObject) target).eResource().save(null);
+			((BasicCommandStack) UMLModeler.getEditingDomain().getCommandStack()).saveIsDone();
 		}
 		ResourcesPlugin.getWorkspace().save(true, null);
 		Map<String, Object> after = contents(target);

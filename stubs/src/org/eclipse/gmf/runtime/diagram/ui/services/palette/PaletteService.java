@@ -98,6 +98,7 @@ public final class PaletteService {
 					return "true".equals(String.valueOf(m.invoke(null, content))); //$NON-NLS-1$
 				}
 			}
+			log(new Status(IStatus.WARNING, "stubs", "Palette policy " + policy + " takes no " + content.getClass().getName())); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		} catch (Exception e) {
 			log(new Status(IStatus.ERROR, "stubs", "Palette policy " + policy + " failed", e)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		}
