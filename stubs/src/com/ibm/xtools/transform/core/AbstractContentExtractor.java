@@ -44,13 +44,6 @@ public abstract class AbstractContentExtractor extends AbstractTransformElement 
 	}
 
 	/**
-	 * @return the filter condition, or <code>null</code>
-	 */
-	public Condition getFilterCondition() {
-		return filterCondition;
-	}
-
-	/**
 	 * @param context the extractor's context
 	 * @return the contents of the context's source, in order
 	 */

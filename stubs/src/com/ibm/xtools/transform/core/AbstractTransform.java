@@ -19,7 +19,6 @@ import org.eclipse.core.runtime.OperationCanceledException;
 public abstract class AbstractTransform extends AbstractTransformElement {
 
 	private final List<AbstractTransformElement> elements = new ArrayList<AbstractTransformElement>();
-	private ITransformationDescriptor descriptor;
 
 	/**
 	 * @param id the transform id
@@ -33,14 +32,6 @@ public abstract class AbstractTransform extends AbstractTransformElement {
 	 */
 	protected AbstractTransform(ITransformationDescriptor descriptor) {
 		super(descriptor.getId(), descriptor.getName());
-		this.descriptor = descriptor;
-	}
-
-	/**
-	 * @return the transformation descriptor, or <code>null</code> for an inner transform
-	 */
-	public ITransformationDescriptor getTransformationDescriptor() {
-		return descriptor;
 	}
 
 	/**
@@ -58,13 +49,6 @@ public abstract class AbstractTransform extends AbstractTransformElement {
 	 */
 	public void add(int index, AbstractTransformElement element) {
 		elements.add(index, element);
-	}
-
-	/**
-	 * @param element the element to remove
-	 */
-	public void remove(AbstractTransformElement element) {
-		elements.remove(element);
 	}
 
 	/**

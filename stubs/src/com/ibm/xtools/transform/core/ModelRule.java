@@ -12,12 +12,4 @@ public abstract class ModelRule extends AbstractRule {
 	public ModelRule() {
 		super();
 	}
-
-	/**
-	 * @param id the rule id
-	 * @param name the display name
-	 */
-	public ModelRule(String id, String name) {
-		super(id, name);
-	}
 }

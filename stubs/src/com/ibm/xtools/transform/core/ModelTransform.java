@@ -19,13 +19,6 @@ public class ModelTransform extends Transform {
 		super((String) null);
 	}
 
-	/**
-	 * @param id the transform id
-	 */
-	public ModelTransform(String id) {
-		super(id);
-	}
-
 	public boolean canAccept(ITransformContext context) {
 		return context.getSource() instanceof EObject && super.canAccept(context);
 	}

@@ -74,13 +74,6 @@ public class Reporter {
 	}
 
 	/**
-	 * @return the statuses reported so far
-	 */
-	public synchronized List<IStatus> getStatuses() {
-		return new ArrayList<IStatus>(statuses);
-	}
-
-	/**
 	 * @param pluginId the plug-in id of the result
 	 * @param message the message of the result
 	 * @return a status holding all reported statuses (OK when none)

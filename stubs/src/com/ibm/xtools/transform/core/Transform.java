@@ -34,13 +34,6 @@ public class Transform extends AbstractTransform {
 		this.acceptCondition = condition;
 	}
 
-	/**
-	 * @return the accept condition, or <code>null</code>
-	 */
-	public Condition getAcceptCondition() {
-		return acceptCondition;
-	}
-
 	public boolean canAccept(ITransformContext context) {
 		return acceptCondition == null || acceptCondition.isSatisfied(context.getSource());
 	}

@@ -108,21 +108,10 @@ public class TransformationService {
 	}
 
 	/**
-	 * Creates the transformation through its provider and adds the rules of its registered extensions to
-	 * the transforms they name, in registration order.
+	 * Creates the transformation through its provider and adds the rules of its registered extensions (those
+	 * chosen in the context, see {@link #ENABLED_EXTENSIONS}) to the transforms they name, in registration order.
 	 * @param descriptor the transformation
-	 * @return its top transform, or <code>null</code> when the provider makes none
-	 * @throws CoreException when an extension class cannot be made or names no transform of the tree
-	 */
-	public static AbstractTransform createTransformation(ITransformationDescriptor descriptor) throws CoreException {
-		return createTransformation(descriptor, null);
-	}
-
-	/**
-	 * As {@link #createTransformation(ITransformationDescriptor)}, with the extensions chosen in the context
-	 * (see {@link #ENABLED_EXTENSIONS}).
-	 * @param descriptor the transformation
-	 * @param context the root context of the run, or <code>null</code>
+	 * @param context the root context of the run
 	 * @return its top transform, or <code>null</code> when the provider makes none
 	 * @throws CoreException when an extension class cannot be made or names no transform of the tree
 	 */

@@ -18,11 +18,4 @@ public class UMLKindTransform extends Transform {
 	public UMLKindTransform(ITransformationDescriptor descriptor) {
 		super(descriptor);
 	}
-
-	/**
-	 * @param id the transform id
-	 */
-	public UMLKindTransform(String id) {
-		super(id);
-	}
 }

@@ -24,13 +24,8 @@ public interface ITypeConverter {
 		/** The fully qualified Java name, e.g. "com.acme.MySiplet" or "int". */
 		public String qualifiedName;
 
-		/** The simple Java name. */
-		public String simpleName;
-
 		public TypeResult(String qualifiedName) {
 			this.qualifiedName = qualifiedName;
-			int dot = qualifiedName.lastIndexOf('.');
-			this.simpleName = dot < 0 ? qualifiedName : qualifiedName.substring(dot + 1);
 		}
 	}
 

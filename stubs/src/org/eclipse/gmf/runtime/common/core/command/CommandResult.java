@@ -1,6 +1,7 @@
 /*
  * Stand-in for GMF's command API (org.eclipse.gmf.runtime.common.core.command.CommandResult), which is not
- * served here. Only the members the project calls: a status with the command's return value.
+ * served here. Only the members the project calls: the command's status (the return value the advices
+ * hand over is read by nobody here, so it is not kept).
  */
 package org.eclipse.gmf.runtime.common.core.command;
 
@@ -8,36 +9,32 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 
 /**
- * The outcome of a command: a status and a return value.
+ * The outcome of a command: its status.
  */
 public final class CommandResult {
 
 	private final IStatus status;
 
-	private final Object returnValue;
-
 	/**
 	 * @param status the status
-	 * @param returnValue the return value, or null
 	 */
-	public CommandResult(IStatus status, Object returnValue) {
+	public CommandResult(IStatus status) {
 		this.status = status;
-		this.returnValue = returnValue;
 	}
 
 	/**
-	 * @return an OK result without a value
+	 * @return an OK result
 	 */
 	public static CommandResult newOKCommandResult() {
-		return new CommandResult(Status.OK_STATUS, null);
+		return new CommandResult(Status.OK_STATUS);
 	}
 
 	/**
-	 * @param returnValue the command's return value
-	 * @return an OK result with that value
+	 * @param returnValue the command's return value (not kept)
+	 * @return an OK result
 	 */
 	public static CommandResult newOKCommandResult(Object returnValue) {
-		return new CommandResult(Status.OK_STATUS, returnValue);
+		return new CommandResult(Status.OK_STATUS);
 	}
 
 	/**
@@ -45,12 +42,5 @@ public final class CommandResult {
 	 */
 	public IStatus getStatus() {
 		return status;
-	}
-
-	/**
-	 * @return the return value, or null
-	 */
-	public Object getReturnValue() {
-		return returnValue;
 	}
 }

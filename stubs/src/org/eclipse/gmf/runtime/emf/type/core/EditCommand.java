@@ -52,7 +52,7 @@ class EditCommand extends AbstractTransactionalCommand {
 	 * @param request the edit request
 	 */
 	EditCommand(IElementType type, IEditCommandRequest request) {
-		super(request.getEditingDomain(), request.getLabel() == null ? type.getDisplayName() : request.getLabel(), null);
+		super(request.getEditingDomain(), type.getDisplayName(), null);
 		this.type = type;
 		this.request = request;
 	}
@@ -175,6 +175,6 @@ class EditCommand extends AbstractTransactionalCommand {
 	}
 
 	private static CommandResult error(String message) {
-		return new CommandResult(new Status(IStatus.ERROR, "stubs", message), null); //$NON-NLS-1$
+		return new CommandResult(new Status(IStatus.ERROR, "stubs", message)); //$NON-NLS-1$
 	}
 }

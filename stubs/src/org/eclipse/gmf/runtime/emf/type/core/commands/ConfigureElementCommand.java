@@ -19,7 +19,7 @@ public abstract class ConfigureElementCommand extends AbstractTransactionalComma
 	 * @param request the configure request
 	 */
 	public ConfigureElementCommand(ConfigureRequest request) {
-		super(request.getEditingDomain(), request.getLabel(), null);
+		super(request.getEditingDomain(), request.getTypeToConfigure().getDisplayName(), null);
 		this.request = request;
 	}
 

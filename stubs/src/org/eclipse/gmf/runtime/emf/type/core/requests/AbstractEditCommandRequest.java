@@ -1,6 +1,6 @@
 /*
  * Stand-in for GMF's edit requests (org.eclipse.gmf.runtime.emf.type.core.requests.AbstractEditCommandRequest),
- * which are not served here. The shared part of the requests: editing domain, label and parameters.
+ * which are not served here. The shared part of the requests: editing domain and parameters.
  */
 package org.eclipse.gmf.runtime.emf.type.core.requests;
 
@@ -18,8 +18,6 @@ public abstract class AbstractEditCommandRequest implements IEditCommandRequest 
 
 	private final Map<String, Object> parameters = new HashMap<String, Object>();
 
-	private String label;
-
 	/**
 	 * @param editingDomain the editing domain the request's commands run in
 	 */
@@ -29,17 +27,6 @@ public abstract class AbstractEditCommandRequest implements IEditCommandRequest 
 
 	public TransactionalEditingDomain getEditingDomain() {
 		return editingDomain;
-	}
-
-	public String getLabel() {
-		return label;
-	}
-
-	/**
-	 * @param label the label of the request's commands
-	 */
-	public void setLabel(String label) {
-		this.label = label;
 	}
 
 	public Object getParameter(String name) {

@@ -16,19 +16,16 @@ public class CreateElementRequest extends AbstractEditCommandRequest {
 
 	private final EObject container;
 
-	private final IElementType elementType;
-
 	private EObject newElement;
 
 	/**
 	 * @param editingDomain the editing domain
 	 * @param container the element that will own the new element
-	 * @param elementType the type of the new element
+	 * @param elementType the type of the new element (its edit command carries out the request)
 	 */
 	public CreateElementRequest(TransactionalEditingDomain editingDomain, EObject container, IElementType elementType) {
 		super(editingDomain);
 		this.container = container;
-		this.elementType = elementType;
 	}
 
 	/**
@@ -36,13 +33,6 @@ public class CreateElementRequest extends AbstractEditCommandRequest {
 	 */
 	public EObject getContainer() {
 		return container;
-	}
-
-	/**
-	 * @return the type of the new element
-	 */
-	public IElementType getElementType() {
-		return elementType;
 	}
 
 	/**

@@ -1,7 +1,7 @@
 /*
  * Stand-in for GMF's edit requests (org.eclipse.gmf.runtime.emf.type.core.requests.CreateRelationshipRequest),
  * which are not served here. Only the members the project calls: the element type of the relationship and,
- * once made, the new relationship; the model explorer also gives its source and target.
+ * once made, the new relationship; the model explorer gives its source and target.
  */
 package org.eclipse.gmf.runtime.emf.type.core.requests;
 
@@ -16,20 +16,11 @@ public class CreateRelationshipRequest extends AbstractEditCommandRequest {
 
 	private final IElementType elementType;
 
-	private EObject source;
+	private final EObject source;
 
-	private EObject target;
+	private final EObject target;
 
 	private EObject newElement;
-
-	/**
-	 * @param editingDomain the editing domain
-	 * @param elementType the type of the relationship
-	 */
-	public CreateRelationshipRequest(TransactionalEditingDomain editingDomain, IElementType elementType) {
-		super(editingDomain);
-		this.elementType = elementType;
-	}
 
 	/**
 	 * @param editingDomain the editing domain
@@ -39,20 +30,21 @@ public class CreateRelationshipRequest extends AbstractEditCommandRequest {
 	 */
 	public CreateRelationshipRequest(TransactionalEditingDomain editingDomain, EObject source, EObject target,
 			IElementType elementType) {
-		this(editingDomain, elementType);
+		super(editingDomain);
+		this.elementType = elementType;
 		this.source = source;
 		this.target = target;
 	}
 
 	/**
-	 * @return the relationship's source, or null
+	 * @return the relationship's source
 	 */
 	public EObject getSource() {
 		return source;
 	}
 
 	/**
-	 * @return the relationship's target, or null
+	 * @return the relationship's target
 	 */
 	public EObject getTarget() {
 		return target;

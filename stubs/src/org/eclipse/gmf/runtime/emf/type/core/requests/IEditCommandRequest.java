@@ -1,7 +1,7 @@
 /*
  * Stand-in for GMF's edit requests (org.eclipse.gmf.runtime.emf.type.core.requests.IEditCommandRequest),
- * which are not served here. Only the members the project calls: a request carries its editing domain,
- * a label and named parameters.
+ * which are not served here. Only the members the project calls: a request carries its editing domain
+ * and named parameters.
  */
 package org.eclipse.gmf.runtime.emf.type.core.requests;
 
@@ -22,11 +22,6 @@ public interface IEditCommandRequest {
 	 * @return the editing domain the request's commands run in
 	 */
 	TransactionalEditingDomain getEditingDomain();
-
-	/**
-	 * @return the label of the request's commands
-	 */
-	String getLabel();
 
 	/**
 	 * @param name the parameter name

@@ -82,8 +82,8 @@ public class LifelineRule extends AbstractRule {
 		addScenarioComments(scn, source);
 		// retrieve message from source lifeline
 		EList<InteractionFragment> coverdbys = source.getCoveredBys();
-		// Fragments are visited in covering order, but send, pause and recv elements go into
-		// separate lists of the scenario.
+		// Fragments are visited in covering order; the scenario's send, pause and recv lists are
+		// views of its one element group, so the elements keep that order.
 		Iterator<InteractionFragment> iter = coverdbys.iterator();
 		while (iter.hasNext()) {
 			InteractionFragment frag = iter.next();

@@ -41,7 +41,7 @@ public final class ActionFilterService implements IActionFilter {
 	}
 
 	public synchronized boolean testAttribute(Object target, String name, String value) {
-		TestAttributeOperation operation = new TestAttributeOperation(target, name, value);
+		TestAttributeOperation operation = new TestAttributeOperation();
 		for (IConfigurationElement element : Platform.getExtensionRegistry().getConfigurationElementsFor(EXTENSION_POINT)) {
 			if (registeredFor(element, name, value)) {
 				AbstractActionFilterProvider provider = provider(element);
