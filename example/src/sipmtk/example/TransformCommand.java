@@ -137,10 +137,7 @@ public class TransformCommand {
 		shell.dispose();
 		Map<String, Object> before = contents(target);
 		IStatus status = TransformationService.execute(id, context, null);
-		ExampleApplication.printStatus(status);
-		for (IStatus child : status.getChildren()) {
-			ExampleApplication.printStatus(child);
-		}
+		printTree(status);
 		if (target instanceof EObject) {
 			((EObject) target).eResource().save(null);
 			((BasicCommandStack) UMLModeler.getEditingDomain().getCommandStack()).saveIsDone();
@@ -152,6 +149,17 @@ public class TransformCommand {
 			if (old == null || !old.equals(entry.getValue())) {
 				System.out.println((old == null ? "MADE " : "CHANGED ") + entry.getKey()); //$NON-NLS-1$ //$NON-NLS-2$
 			}
+		}
+	}
+
+	/**
+	 * Prints a status and below it, each under its parent, all its children.
+	 * @param status the status
+	 */
+	private static void printTree(IStatus status) {
+		ExampleApplication.printStatus(status);
+		for (IStatus child : status.getChildren()) {
+			printTree(child);
 		}
 	}
 

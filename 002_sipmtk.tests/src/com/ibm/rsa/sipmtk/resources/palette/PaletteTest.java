@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -32,10 +34,12 @@ import org.junit.Test;
 
 import com.ibm.rsa.sipmtk.resources.Activator;
 import com.ibm.rsa.sipmtk.resources.preferences.PreferenceConstants;
+import com.ibm.rsa.sipmtk.resources.utils.NGNTemplateProvider;
 import com.ibm.rsa.sipmtk.resources.utils.SIPClassAdapter;
 import com.ibm.rsa.sipmtk.resources.utils.SipMtkUtils;
 import com.ibm.rsa.sipmtk.ui.internal.util.UIPolicies;
 import com.ibm.xtools.common.ui.reduction.util.EditingCapabilitiesUtil;
+import com.ibm.xtools.common.ui.wizards.config.TemplateConfiguration;
 import com.ibm.xtools.modeler.ui.UMLModeler;
 import com.ibm.xtools.uml.type.UMLElementTypes;
 import com.ibm.xtools.uml.ui.diagram.IPaletteContent;
@@ -178,6 +182,20 @@ public class PaletteTest {
 		assertEquals(Collections.singleton("other.activity"), EditingCapabilitiesUtil.getRequiredActivityIds(model)); //$NON-NLS-1$
 		assertEquals("false", UIPolicies.showNGNPalette(content)); //$NON-NLS-1$
 		assertEquals("true", UIPolicies.showNGNPalette(new DiagramEditPart(diagram[0]))); //$NON-NLS-1$
+
+		// a model made from the NGN template: removing the profile takes its SIP drawer away too
+		URI uri = URI.createFileURI(new File(Files.createTempDirectory("palette").toFile(), "New.emx").getAbsolutePath()); //$NON-NLS-1$ //$NON-NLS-2$
+		TemplateConfiguration config = new TemplateConfiguration();
+		config.setTemplateURI(URI.createURI("platform:/plugin/com.ibm.rsa.sipmtk.resources/templates/NGN.emx")); //$NON-NLS-1$
+		config.setModelURI(uri);
+		assertTrue(new NGNTemplateProvider().createModel(new NullProgressMonitor(), config).isOK());
+		Package made = UMLModeler.openModelResource(uri);
+		assertTrue(SipMtkUtils.isNGNModelingEnabled(made));
+		UMLElementTypes.PROFILE_APPLICATION.getEditCommand(new DestroyElementRequest(DOMAIN, made.getProfileApplication(sip)))
+				.execute(new NullProgressMonitor(), null);
+		assertFalse(SipMtkUtils.isNGNModelingEnabled(made));
+		apply(made, sip);
+		assertTrue(SipMtkUtils.isNGNModelingEnabled(made));
 	}
 
 	private static void apply(Package pkg, Profile profile) throws Exception {

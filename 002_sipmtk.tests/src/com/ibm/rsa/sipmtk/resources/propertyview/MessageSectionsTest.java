@@ -137,6 +137,11 @@ public class MessageSectionsTest {
 	public void malformedCustomHeaderIsKeptAsCustomWhenTheUserSaysYes() throws Exception {
 		PropertyViewFixture f = new PropertyViewFixture(true);
 		MessageHeadersSection section = sipSection(f.invite);
+		whenOpen(CustomHeaderDialog.class, d -> { }, OK); // no name: nothing to add
+		add(section, null);
+		assertEquals(0, ((Table) field(section, "tblHeaders")).getItemCount()); //$NON-NLS-1$
+		assertTrue(sip(f.invite).isEmpty());
+
 		whenOpen(CustomHeaderDialog.class, d -> {
 			((Combo) field(d, "cbxHeader")).setText("Max-Forwards"); //$NON-NLS-1$ //$NON-NLS-2$
 			((StyledText) field(d, "txtContent")).setText("many"); //$NON-NLS-1$ //$NON-NLS-2$

@@ -24,9 +24,11 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Tree;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PreferencesUtil;
 import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
+import org.eclipse.uml2.uml.Operation;
 import org.junit.Test;
 
 import com.ibm.rsa.sipmtk.resources.Activator;
@@ -58,6 +60,8 @@ public class PropertySectionsTest {
 		DOMAIN.getCommandStack().undo();
 		assertNull(SipMtkUtils.getServletName(f.siplet));
 		assertNull(SipMtkUtils.getServletName(f.siplet2));
+		flush();
+		assertEquals(f.siplet.getName(), text.getText()); // the shown field follows the undone value
 	}
 
 	@Test
@@ -87,8 +91,12 @@ public class PropertySectionsTest {
 		box.notifyListeners(SWT.Selection, null);
 
 		assertNotNull(UMLUtils.findInterfaceRealization(f.listener, fqn));
+		// the interface's callbacks are copied into the class, with their event parameter
+		Operation created = f.listener.getOwnedOperation("sessionCreated", null, null); //$NON-NLS-1$
+		assertEquals("SipApplicationSessionEvent", created.getOwnedParameters().get(0).getType().getName()); //$NON-NLS-1$
 		DOMAIN.getCommandStack().undo();
 		assertNull(UMLUtils.findInterfaceRealization(f.listener, fqn));
+		assertNull(f.listener.getOwnedOperation("sessionCreated", null, null)); //$NON-NLS-1$
 	}
 
 	@Test
@@ -120,6 +128,30 @@ public class PropertySectionsTest {
 		((MenuItem) field(pattern, "mnuEqual")).notifyListeners(SWT.Selection, null); //$NON-NLS-1$
 		stored = SipMtkUtils.getSipPattern(g.siplet);
 		assertFalse(stored, stored != null && stored.contains("equal")); //$NON-NLS-1$
+	}
+
+	@Test
+	public void addMenuKeepsTheStoredConditionWhenNothingIsSelected() throws Exception {
+		PropertyViewFixture f = new PropertyViewFixture(true);
+		SipletPatternPropertySection pattern = section(show("sipServlet", f.siplet), SipletPatternPropertySection.class); //$NON-NLS-1$
+		Tree tree = (Tree) field(pattern, "treePattern"); //$NON-NLS-1$
+		MenuItem or = (MenuItem) field(pattern, "mnuOr"); //$NON-NLS-1$
+		whenOpen(ConditionDialog.class, d -> {
+			((Combo) field(d, "cmbVar")).select(0); //$NON-NLS-1$
+			((Text) field(d, "txtVal")).setText("INVITE"); //$NON-NLS-1$
+		}, IDialogConstants.OK_LABEL);
+		((MenuItem) field(pattern, "mnuEqual")).notifyListeners(SWT.Selection, null); //$NON-NLS-1$
+
+		show("sipServlet", f.siplet); // selected again: nothing is selected in the tree //$NON-NLS-1$
+		tree.deselectAll();
+		tree.notifyListeners(SWT.Selection, null);
+		assertFalse(or.getEnabled());
+
+		PropertyViewFixture.write(() -> new SIPClassAdapter(f.siplet).setSipPatternCondition(null));
+		show("sipServlet", f.siplet); //$NON-NLS-1$
+		tree.deselectAll();
+		tree.notifyListeners(SWT.Selection, null);
+		assertTrue(or.getEnabled());
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the modelling workbench's editing capabilities (com.ibm.xtools.common.ui.reduction.internal.EditingCapabilitiesHandler),
- * which are not available here. Only the members the project calls: the activity ids a model names, i.e.
- * those it enables and those it requires (kept by EditingCapabilitiesUtil).
+ * which are not available here. Only the members the project calls: the activity ids a model references,
+ * i.e. those it requires (kept by EditingCapabilitiesUtil); the ids it enables are not among them.
  */
 package com.ibm.xtools.common.ui.reduction.internal;
 
@@ -32,14 +32,10 @@ public final class EditingCapabilitiesHandler {
 
 	/**
 	 * @param model a root package
-	 * @return a new collection of the ids the model enables or requires (empty when none)
+	 * @return a new collection of the ids the model requires (empty when none)
 	 */
 	public Collection<String> getActivityIds(Package model) {
-		Set<String> ids = new HashSet<String>(EditingCapabilitiesUtil.getEnabledActivityIds(model));
 		Set<String> required = EditingCapabilitiesUtil.getRequiredActivityIds(model);
-		if (required != null) {
-			ids.addAll(required);
-		}
-		return ids;
+		return required == null ? new HashSet<String>() : new HashSet<String>(required);
 	}
 }

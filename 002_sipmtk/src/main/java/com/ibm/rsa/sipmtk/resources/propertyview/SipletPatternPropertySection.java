@@ -589,15 +589,18 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 				}
 			}
 		}else{
-			mnuAnd.setEnabled(true);
-			mnuEqual.setEnabled(true);
-			mnuNot.setEnabled(true);
-			mnuOr.setEnabled(true);
+			// With nothing selected, adding goes under the root, which accepts a single child only
+			PatternCondition root = (PatternCondition)treePattern.getData();
+			boolean bAdd = root == null || root.getChildren().size() == 0;
+			mnuAnd.setEnabled(bAdd);
+			mnuEqual.setEnabled(bAdd);
+			mnuNot.setEnabled(bAdd);
+			mnuOr.setEnabled(bAdd);
 			mnuRemove.setEnabled(false);
-			mnuExists.setEnabled(true);
-			mnuSubdomainOf.setEnabled(true);
-			mnuExists.setEnabled(true);
-			mnuContains.setEnabled(true);
+			mnuExists.setEnabled(bAdd);
+			mnuSubdomainOf.setEnabled(bAdd);
+			mnuExists.setEnabled(bAdd);
+			mnuContains.setEnabled(bAdd);
 		}
 		// The buttons are enabled on every call, whatever the selection. Their handlers return
 		// early when nothing removable or editable is selected.

@@ -42,9 +42,8 @@ public class CustomHeaderDialog extends HeaderDialog {
 
     public CustomHeaderDialog(Shell parentShell) {
         super(parentShell);
-        // With no header given, the dialog starts from an empty custom header. getHeader is
-        // therefore non-null even if OK is pressed with an empty name.
-        this.header = new CustomHeader();
+        // With no header given, the dialog starts from none. getHeader is therefore null if OK is
+        // pressed with an empty name, and the caller adds nothing.
         setShellStyle(getShellStyle() | SWT.RESIZE);
     }
 

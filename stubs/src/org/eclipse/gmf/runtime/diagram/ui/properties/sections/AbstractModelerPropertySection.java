@@ -2,7 +2,8 @@
  * Stand-in for GMF's property section base (org.eclipse.gmf.runtime.diagram.ui.properties.sections.AbstractModelerPropertySection),
  * which is not served here. Only the members the project calls: the selection is adapted to EObjects,
  * the first of them is the section's object, and while the section is shown a change of one of them
- * (or of their contents) refreshes it.
+ * (or of their contents, or of their stereotype applications, which hold their stereotype values)
+ * refreshes it.
  */
 package org.eclipse.gmf.runtime.diagram.ui.properties.sections;
 
@@ -22,6 +23,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.views.properties.tabbed.AbstractPropertySection;
+import org.eclipse.uml2.uml.Element;
 
 /**
  * A property section for the model elements of the selection.
@@ -38,6 +40,9 @@ public abstract class AbstractModelerPropertySection extends AbstractPropertySec
 
 	private final List<EObject> eObjectList = new ArrayList<EObject>();
 
+	/** The objects the model listener is on: the selected ones and their stereotype applications. */
+	private final List<EObject> listened = new ArrayList<EObject>();
+
 	private boolean refreshPending;
 
 	/** Whether the section is shown (between aboutToBeShown and aboutToBeHidden). */
@@ -45,7 +50,8 @@ public abstract class AbstractModelerPropertySection extends AbstractPropertySec
 
 	/**
 	 * Refreshes the section, once per burst of changes, after the change that caused it: a change of a
-	 * selected object or of anything it contains (e.g. its annotations).
+	 * selected object, of anything it contains (e.g. its annotations) or of its stereotype applications
+	 * (e.g. a stereotype value set or undone).
 	 */
 	private final Adapter modelListener = new EContentAdapter() {
 		public void notifyChanged(Notification msg) {
@@ -129,7 +135,14 @@ public abstract class AbstractModelerPropertySection extends AbstractPropertySec
 	}
 
 	private void addListener() {
+		removeListener();
 		for (EObject e : eObjectList) {
+			listened.add(e);
+			if (e instanceof Element) {
+				listened.addAll(((Element) e).getStereotypeApplications());
+			}
+		}
+		for (EObject e : listened) {
 			if (!e.eAdapters().contains(modelListener)) {
 				e.eAdapters().add(modelListener);
 			}
@@ -143,9 +156,10 @@ public abstract class AbstractModelerPropertySection extends AbstractPropertySec
 	}
 
 	private void removeListener() {
-		for (EObject e : eObjectList) {
+		for (EObject e : listened) {
 			e.eAdapters().remove(modelListener);
 		}
+		listened.clear();
 	}
 
 	/**
