@@ -134,24 +134,18 @@ public class PropertySectionsTest {
 	public void addMenuKeepsTheStoredConditionWhenNothingIsSelected() throws Exception {
 		PropertyViewFixture f = new PropertyViewFixture(true);
 		SipletPatternPropertySection pattern = section(show("sipServlet", f.siplet), SipletPatternPropertySection.class); //$NON-NLS-1$
-		Tree tree = (Tree) field(pattern, "treePattern"); //$NON-NLS-1$
-		MenuItem or = (MenuItem) field(pattern, "mnuOr"); //$NON-NLS-1$
 		whenOpen(ConditionDialog.class, d -> {
 			((Combo) field(d, "cmbVar")).select(0); //$NON-NLS-1$
 			((Text) field(d, "txtVal")).setText("INVITE"); //$NON-NLS-1$
 		}, IDialogConstants.OK_LABEL);
 		((MenuItem) field(pattern, "mnuEqual")).notifyListeners(SWT.Selection, null); //$NON-NLS-1$
 
-		show("sipServlet", f.siplet); // selected again: nothing is selected in the tree //$NON-NLS-1$
-		tree.deselectAll();
-		tree.notifyListeners(SWT.Selection, null);
-		assertFalse(or.getEnabled());
-
-		PropertyViewFixture.write(() -> new SIPClassAdapter(f.siplet).setSipPatternCondition(null));
-		show("sipServlet", f.siplet); //$NON-NLS-1$
-		tree.deselectAll();
-		tree.notifyListeners(SWT.Selection, null);
-		assertTrue(or.getEnabled());
+		show("sipListener", f.listener); //$NON-NLS-1$
+		pattern = section(show("sipServlet", f.siplet), SipletPatternPropertySection.class); // selected again, nothing in the tree //$NON-NLS-1$
+		assertEquals(0, ((Tree) field(pattern, "treePattern")).getSelectionCount()); //$NON-NLS-1$
+		assertFalse(((MenuItem) field(pattern, "mnuOr")).getEnabled()); //$NON-NLS-1$
+		show("sipServlet", f.siplet2); // no condition yet //$NON-NLS-1$
+		assertTrue(((MenuItem) field(pattern, "mnuOr")).getEnabled()); //$NON-NLS-1$
 	}
 
 	@Test

@@ -781,6 +781,7 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 				btnAdd.setEnabled(true);
 				btnRemove.setEnabled(true);
 				btnEdit.setEnabled(true);
+				updateMenu();
 			}
         }
 
