@@ -146,6 +146,14 @@ public class PropertySectionsTest {
 		assertFalse(((MenuItem) field(pattern, "mnuOr")).getEnabled()); //$NON-NLS-1$
 		show("sipServlet", f.siplet2); // no condition yet //$NON-NLS-1$
 		assertTrue(((MenuItem) field(pattern, "mnuOr")).getEnabled()); //$NON-NLS-1$
+
+		pattern = section(show("sipServlet", f.siplet), SipletPatternPropertySection.class); // ticking and unticking Main servlet clears the condition //$NON-NLS-1$
+		Button main = (Button) field(pattern, "chkMainServlet"); //$NON-NLS-1$
+		for (boolean on : new boolean[] { true, false }) {
+			main.setSelection(on);
+			main.notifyListeners(SWT.Selection, null);
+		}
+		assertTrue(((MenuItem) field(pattern, "mnuOr")).getEnabled()); //$NON-NLS-1$
 	}
 
 	@Test

@@ -720,6 +720,7 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 		                    		addConditionToTree(cond, null);
 		                    	}
 		                    }	
+						updateMenu();
 					}
 				}
 	        	

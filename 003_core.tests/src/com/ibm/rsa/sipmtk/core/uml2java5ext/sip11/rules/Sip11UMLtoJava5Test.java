@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ibm.rsa.sipmtk.core.utils.Sip11UMLtoJava5ExtensionHelper;
 import com.ibm.rsa.sipmtk.resources.Activator;
+import com.ibm.rsa.sipmtk.resources.utils.MethodStubGroup;
 import com.ibm.rsa.sipmtk.resources.utils.SIPClassAdapter;
 import com.ibm.rsa.sipmtk.resources.utils.SIPListenerClassAdapter;
 import com.ibm.xtools.transform.core.TransformContext;
@@ -85,14 +86,16 @@ public class Sip11UMLtoJava5Test {
 	}
 
 	/**
-	 * A main siplet in a sip.xml whose javaee elements have no prefix; a second run after a class is deleted
-	 * updates the kept servlet in place and removes the deleted one with its file.
+	 * A main siplet with a request stub in a sip.xml whose javaee elements have no prefix; a second run after a
+	 * class is deleted updates the kept servlet in place, with the stub's throws clause, and removes the deleted one.
 	 */
 	@Test
 	public void mainServletWithoutPrefixAndDeletedClass() throws Exception {
 		Model model = newSip11Model("Main"); //$NON-NLS-1$
 		Package pkg = model.createNestedPackage("app"); //$NON-NLS-1$
-		new SIPClassAdapter(newSiplet(pkg, "Front", null)).setIsMainServlet(true); //$NON-NLS-1$
+		SIPClassAdapter front = new SIPClassAdapter(newSiplet(pkg, "Front", null)); //$NON-NLS-1$
+		front.setIsMainServlet(true);
+		front.addStub(MethodStubGroup.sipletRequestsStubs.stubs.get(0)); // doAck, raising the stub's exceptions
 		org.eclipse.uml2.uml.Class other = newSiplet(pkg, "Other", null); //$NON-NLS-1$
 		IProject project = newWebProject("sip11main", //$NON-NLS-1$
 				"<sip-app xmlns=\"http://java.sun.com/xml/ns/javaee\"><app-name>main</app-name></sip-app>", WEB_XML); //$NON-NLS-1$
@@ -111,6 +114,8 @@ public class Sip11UMLtoJava5Test {
 		assertEquals(sip, 1, sip.split("<servlet-class>app.Front<").length - 1); //$NON-NLS-1$
 		assertEquals(sip, 1, sip.split("<main-servlet>").length - 1); //$NON-NLS-1$
 		assertFalse(project.getFile("src/app/Other.java").exists()); //$NON-NLS-1$
+		String java = read(project.getFile("src/app/Front.java")).replaceAll("\\s+", " "); // the formatter may wrap the clause //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		assertTrue(java, java.contains("public void doAck(javax.servlet.sip.SipServletRequest req) throws javax.servlet.ServletException, java.io.IOException")); //$NON-NLS-1$
 	}
 
 	/** With the annotation preference, siplets and listeners get @SipServlet and @SipListener. */

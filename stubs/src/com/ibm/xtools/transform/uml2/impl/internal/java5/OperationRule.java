@@ -63,7 +63,7 @@ public class OperationRule extends AbstractRule {
 		}
 		method.setReturnType2(returnType);
 		for (org.eclipse.uml2.uml.Type exception : operation.getRaisedExceptions()) {
-			method.thrownExceptionTypes().add(UMLToJava5Transform.newType(ast, UMLToJava5Transform.convertType(exception, context)));
+			method.thrownExceptions().add(ast.newName(UMLToJava5Transform.convertType(exception, context)));
 		}
 		if (!operation.isAbstract()) {
 			Block body = ast.newBlock();
