@@ -3,12 +3,14 @@ package com.ibm.rsa.sipmtk.resources.propertyview;
 import static com.ibm.rsa.sipmtk.resources.propertyview.PropertyViewFixture.DOMAIN;
 import static com.ibm.rsa.sipmtk.resources.propertyview.PropertyViewFixture.click;
 import static com.ibm.rsa.sipmtk.resources.propertyview.PropertyViewFixture.field;
+import static com.ibm.rsa.sipmtk.resources.propertyview.PropertyViewFixture.find;
 import static com.ibm.rsa.sipmtk.resources.propertyview.PropertyViewFixture.flush;
 import static com.ibm.rsa.sipmtk.resources.propertyview.PropertyViewFixture.section;
 import static com.ibm.rsa.sipmtk.resources.propertyview.PropertyViewFixture.show;
 import static com.ibm.rsa.sipmtk.resources.propertyview.PropertyViewFixture.whenOpen;
 import static com.ibm.rsa.sipmtk.resources.propertyview.PropertyViewFixture.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
@@ -17,10 +19,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
+import org.eclipse.core.runtime.ILogListener;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Menu;
@@ -28,11 +34,16 @@ import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.uml2.uml.CallEvent;
+import org.eclipse.uml2.uml.Element;
 import org.eclipse.uml2.uml.Message;
+import org.eclipse.uml2.uml.Trigger;
+import org.eclipse.uml2.uml.UMLPackage;
 import org.junit.Test;
 
 import com.ibm.rsa.sipmtk.resources.headers.DateHeader;
 import com.ibm.rsa.sipmtk.resources.l10n.ResourceManager;
+import com.ibm.rsa.sipmtk.resources.utils.HTTPHeader;
 import com.ibm.rsa.sipmtk.resources.utils.HTTPMessageAdapter;
 import com.ibm.rsa.sipmtk.resources.utils.SIPHeader;
 import com.ibm.rsa.sipmtk.resources.utils.SIPMessageAdapter;
@@ -56,6 +67,8 @@ public class MessageSectionsTest {
 
 	private static final String OK = IDialogConstants.OK_LABEL;
 
+	private static final String HEADERS = "http://www.ibm.com/rational/sipmtk/headers"; //$NON-NLS-1$
+
 	/** The stored header lines of a SIP message, in order. */
 	private static List<String> sip(Message message) {
 		List<String> lines = new ArrayList<String>();
@@ -65,7 +78,7 @@ public class MessageSectionsTest {
 		return lines;
 	}
 
-	private static MessageHeadersSection sipSection(Message message) throws Exception {
+	private static MessageHeadersSection sipSection(Element message) throws Exception {
 		return section(show("sipMessage", message), MessageHeadersSection.class); //$NON-NLS-1$
 	}
 
@@ -126,6 +139,12 @@ public class MessageSectionsTest {
 		assertEquals("[CSeq: 1 INVITE, To: Robert <sip:bob@example.com>]", sip(f.invite).toString()); //$NON-NLS-1$
 
 		table.setSelection(1);
+		whenOpen(CustomHeaderDialog.class, d -> ((StyledText) field(d, "txtContent")).setText("Rob <sip:bob@example.com>"), OK); //$NON-NLS-1$ //$NON-NLS-2$
+		click(buttons, ResourceManager.Edit_custom);
+		assertEquals("Rob <sip:bob@example.com>", ((SIPHeader) table.getItem(1).getData()).getValue()); // the row holds the edited header //$NON-NLS-1$
+		flush();
+
+		table.setSelection(1);
 		click(buttons, ResourceManager.Remove);
 		flush();
 		assertEquals("[CSeq: 1 INVITE]", sip(f.invite).toString()); //$NON-NLS-1$
@@ -178,6 +197,48 @@ public class MessageSectionsTest {
 	}
 
 	@Test
+	public void contentLengthIsUpdatedForOneSelectedMessageOnly() throws Exception {
+		PropertyViewFixture f = new PropertyViewFixture(true);
+		Message[] other = new Message[2];
+		write(() -> {
+			other[0] = SequenceDiagramHelper.createMessage(f.interaction, f.bob, f.alice, SipMtkUtils.findSIPOperationBeginningWith(f.model, "BYE")); //$NON-NLS-1$
+			other[1] = SequenceDiagramHelper.createMessage(f.interaction, f.alice, f.web, SipMtkUtils.findHTTPOperationBeginningWith(f.model, "GET")); //$NON-NLS-1$
+		});
+		Composite sip = (Composite) field(sipSection(f.invite), "sectionComposite"); //$NON-NLS-1$
+		assertTrue(find(sip, Button.class, ResourceManager.Update_content_length).getEnabled());
+		show("sipMessage", f.invite, other[0]); //$NON-NLS-1$
+		assertFalse(find(sip, Button.class, ResourceManager.Update_content_length).getEnabled());
+		show("sipMessage", other[0]); //$NON-NLS-1$
+		assertTrue(find(sip, Button.class, ResourceManager.Update_content_length).getEnabled());
+
+		Composite http = (Composite) field(section(show("httpMessage", f.get, other[1]), HttpMessageHeadersSection.class), "sectionComposite"); //$NON-NLS-1$ //$NON-NLS-2$
+		assertFalse(find(http, Button.class, ResourceManager.Update_content_length_3).getEnabled());
+	}
+
+	@Test
+	public void triggerThatLosesItsSipMessageDisablesTheTab() throws Exception {
+		PropertyViewFixture f = new PropertyViewFixture(true);
+		Trigger[] trigger = new Trigger[1];
+		write(() -> {
+			CallEvent event = (CallEvent) f.model.createPackagedElement("onInvite", UMLPackage.Literals.CALL_EVENT); //$NON-NLS-1$
+			event.setOperation(SipMtkUtils.findSIPOperationBeginningWith(f.model, "INVITE")); //$NON-NLS-1$
+			trigger[0] = f.siplet.createOwnedTrigger("invite"); //$NON-NLS-1$
+			trigger[0].setEvent(event);
+			trigger[0].createEAnnotation(HEADERS).getReferences().add(f.invite);
+		});
+		MessageHeadersSection section = sipSection(trigger[0]);
+		assertTrue(((Composite) field(section, "sectionComposite")).getEnabled()); //$NON-NLS-1$
+		List<IStatus> logged = new ArrayList<IStatus>();
+		ILogListener log = (status, plugin) -> logged.add(status);
+		Platform.addLogListener(log);
+		write(() -> trigger[0].getEAnnotation(HEADERS).getReferences().clear());
+		flush();
+		Platform.removeLogListener(log);
+		assertTrue(logged.toString(), logged.isEmpty());
+		assertFalse(((Composite) field(section, "sectionComposite")).getEnabled()); //$NON-NLS-1$
+	}
+
+	@Test
 	public void messageToASipLifelineWithoutOperationKeepsItsContent() throws Exception {
 		PropertyViewFixture f = new PropertyViewFixture(true);
 		Message[] note = new Message[1];
@@ -224,6 +285,7 @@ public class MessageSectionsTest {
 		table.setSelection(0);
 		whenOpen(HttpCustomHeaderDialog.class, d -> ((StyledText) field(d, "txtContent")).setText("example.org"), OK); //$NON-NLS-1$ //$NON-NLS-2$
 		click(buttons, ResourceManager.Edit_2);
+		assertEquals("example.org", ((HTTPHeader) table.getItem(0).getData()).getValue()); // the row holds the edited header //$NON-NLS-1$
 		flush();
 		assertEquals("[Host: example.org]", get.getHeaders().toString()); //$NON-NLS-1$
 

@@ -164,6 +164,8 @@ public class PropertySectionsTest {
 		assertFalse(new SIPClassAdapter(f.siplet).getIsMainServlet());
 		DOMAIN.getCommandStack().undo();
 		assertTrue(new SIPClassAdapter(f.siplet).getIsMainServlet());
+		SipletPatternPropertySection pattern = section(show("sipServlet", new PropertyViewFixture(true).siplet), SipletPatternPropertySection.class); //$NON-NLS-1$
+		assertTrue(((Button) field(pattern, "chkMainServlet")).getEnabled()); // enabled again with the SIP 1.1 library //$NON-NLS-1$
 	}
 
 	@Test

@@ -106,6 +106,7 @@ public class NewCallFlowDiagramAction
           }
         });
       }
+      shell.dispose();
     }
   }
   

@@ -54,6 +54,7 @@ public class NewCallFlowDialog
       // image.
       InputStream resource = Activator.getDefault().getBundle().getResource("icons/CallFlow_icon.png").openStream();
       Image myImage = new Image(shell.getDisplay(), resource);
+      resource.close();
       shell.setImage(myImage);
     } catch (IOException e) {      
     }

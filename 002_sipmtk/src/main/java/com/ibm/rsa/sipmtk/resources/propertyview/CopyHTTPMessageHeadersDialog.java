@@ -243,6 +243,7 @@ public class CopyHTTPMessageHeadersDialog extends Dialog {
 			Path path = new Path("icons/custom_header.png"); //$NON-NLS-1$
 			InputStream is = FileLocator.openStream(bundle, path, false);
 			ImageData imageData = new ImageData(is);
+			is.close();
 			customImage = new Image(display, imageData);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -252,6 +253,7 @@ public class CopyHTTPMessageHeadersDialog extends Dialog {
 			Path path = new Path("icons/sip_header.png"); //$NON-NLS-1$
 			InputStream is = FileLocator.openStream(bundle, path, false);
 			ImageData imageData = new ImageData(is);
+			is.close();
 			sipImage = new Image(display, imageData);
 		} catch (IOException e) {
 			e.printStackTrace();

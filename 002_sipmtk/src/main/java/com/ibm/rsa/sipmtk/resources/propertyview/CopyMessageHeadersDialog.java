@@ -249,6 +249,7 @@ public class CopyMessageHeadersDialog extends Dialog {
 			Path path = new Path("icons/custom_header.png"); //$NON-NLS-1$
 			InputStream is = FileLocator.openStream(bundle, path, false);
 			ImageData imageData = new ImageData(is);
+			is.close();
 			customImage = new Image(display, imageData);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -258,6 +259,7 @@ public class CopyMessageHeadersDialog extends Dialog {
 			Path path = new Path("icons/sip_header.png"); //$NON-NLS-1$
 			InputStream is = FileLocator.openStream(bundle, path, false);
 			ImageData imageData = new ImageData(is);
+			is.close();
 			sipImage = new Image(display, imageData);
 		} catch (IOException e) {
 			e.printStackTrace();

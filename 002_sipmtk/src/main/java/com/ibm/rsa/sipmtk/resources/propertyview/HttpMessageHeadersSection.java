@@ -78,6 +78,8 @@ public class HttpMessageHeadersSection extends AbstractModelerPropertySection {
 
     private Button btnDn;
 
+    private Button btnUpdateContentLength;
+
     /**
      * Rebuilt on every populate, but only the multi-selection branch adds adapters to it.
      */
@@ -309,7 +311,7 @@ public class HttpMessageHeadersSection extends AbstractModelerPropertySection {
             }
         });
 
-        Button btnUpdateContentLength = new Button(patternBtnCtrl, SWT.FLAT);
+        btnUpdateContentLength = new Button(patternBtnCtrl, SWT.FLAT);
         btnUpdateContentLength.setText(ResourceManager.Update_content_length_3);
         btnUpdateContentLength.addSelectionListener(new SelectionListener() {
             public void widgetSelected(SelectionEvent e) {
@@ -631,6 +633,8 @@ public class HttpMessageHeadersSection extends AbstractModelerPropertySection {
                             httpMsg.updateHeader(index, updatedHeader);
                         }
                     });
+                    // The rows are rebuilt from the model, so the row holds the updated header.
+                    refresh();
                 }
             }
         }
@@ -662,6 +666,8 @@ public class HttpMessageHeadersSection extends AbstractModelerPropertySection {
                             httpMsg.updateHeader(index, updatedHeader);
                         }
                     });
+                    // The rows are rebuilt from the model, so the row holds the updated header.
+                    refresh();
                 }
             }
         }
@@ -786,9 +792,9 @@ public class HttpMessageHeadersSection extends AbstractModelerPropertySection {
 
     /**
      * Rebuilds the view from the current selection. With several messages, the version, URI and
-     * body are cleared and disabled, reordering is disabled, and the table lists only headers
-     * common to all of them. With one message, every field is filled from it, and null values show
-     * as empty text.
+     * body are cleared and disabled, reordering and the content length update are disabled, and
+     * the table lists only headers common to all of them. With one message, every field is filled
+     * from it, and null values show as empty text.
      */
     private void populate() {
         List messages = getEObjectList();
@@ -805,6 +811,7 @@ public class HttpMessageHeadersSection extends AbstractModelerPropertySection {
             txtBody.setText("");
             btnUp.setEnabled(false);
             btnDn.setEnabled(false);
+            btnUpdateContentLength.setEnabled(false);
 
             // Counts occurrences of each header across all messages. Headers that are equal under
             // HTTPHeader's equality share one count.
@@ -872,6 +879,7 @@ public class HttpMessageHeadersSection extends AbstractModelerPropertySection {
             txtBody.setEnabled(true);
             btnUp.setEnabled(true);
             btnDn.setEnabled(true);
+            btnUpdateContentLength.setEnabled(true);
 
             // When no EObject is set, httpmsg is null and the table and fields keep their previous
             // content.
@@ -952,10 +960,10 @@ public class HttpMessageHeadersSection extends AbstractModelerPropertySection {
     public void refresh() {
         Boolean isHTTPTabEnabled = sectionComposite.getEnabled();
         if (shouldEnableHTTPTab()) {
-            populate();
             if (!isHTTPTabEnabled) {
                 setCompositeEnbaled(true);
             }
+            populate();
         } else {
             if (isHTTPTabEnabled) {
                 clearHTTPMessageContent();

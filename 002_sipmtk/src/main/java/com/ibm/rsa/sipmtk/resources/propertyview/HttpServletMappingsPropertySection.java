@@ -153,17 +153,15 @@ public class HttpServletMappingsPropertySection extends AbstractModelerPropertyS
 			
 		};
     	InputDialog dlg = new InputDialog(shell, ResourceManager.URL_mapping_title, ResourceManager.Enter_url_mapping, "", validator);
-		// The update below runs even on cancel. It writes only while changed is set, which can
-		// still be true from an earlier edit.
+		// A cancelled dialog writes nothing.
 		if (dlg.open() == InputDialog.OK) {
 			String txt = dlg.getValue();
 			TableItem item = new TableItem(tblMappings, SWT.NONE);
 			// Text is added as entered; duplicates are not checked.
 			item.setText(txt);
 			changed = true;
+			updateServletMapping();
 		}
-				
-		updateServletMapping();
     }
     
    

@@ -82,6 +82,7 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 	private Combo cbxSIPVersion;
 	private Button btnUp;
 	private Button btnDn;
+	private Button btnUpdateContentLength;
 	private Button chkOptional;
 	private List<SIPMessageAdapter> sipmsgs;
 	private Image customImage = null;
@@ -318,7 +319,7 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 			}
 		});
 		
-		Button btnUpdateContentLength = new Button(patternBtnCtrl, SWT.FLAT);
+		btnUpdateContentLength = new Button(patternBtnCtrl, SWT.FLAT);
 		btnUpdateContentLength.setText(ResourceManager.Update_content_length);
 		btnUpdateContentLength.addSelectionListener(new SelectionListener() {
 			public void widgetDefaultSelected(SelectionEvent arg0) {
@@ -745,6 +746,8 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 		            	sipMsg.updateHeader(index, updatedHeader);
 		            }
 				});
+				// The rows are rebuilt from the model, so the row holds the updated header.
+				refresh();
 			}
 		}
 	}
@@ -774,6 +777,8 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 		            	sipMsg.updateHeader(index, updatedHeader);
 		            }
 				});
+				// The rows are rebuilt from the model, so the row holds the updated header.
+				refresh();
 			}
 		}
 	}
@@ -910,7 +915,8 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 
 		int msgCount = sipmsgs.size();
 		// With two or more SIP messages selected, the per-message fields are blanked and disabled.
-		// Up, Down and Optional are disabled too, because those edits target only one message.
+		// Up, Down, Update content length and Optional are disabled too, because those edits need
+		// one message.
 		if (msgCount > 1) {
 			cbxSIPVersion.setEnabled(false);
 			cbxSIPVersion.setText("");
@@ -920,6 +926,7 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 			txtBody.setText("");
 			btnUp.setEnabled(false);
 			btnDn.setEnabled(false);
+			btnUpdateContentLength.setEnabled(false);
 			chkOptional.setEnabled(false);
 
 			// When we are called here we are inspecting the SIP headers
@@ -990,6 +997,7 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 			txtBody.setEnabled(true);
 			btnUp.setEnabled(true);
 			btnDn.setEnabled(true);
+			btnUpdateContentLength.setEnabled(true);
 			chkOptional.setEnabled(true);
 			
 			// A single Message is wrapped without checking it is a SIP message. A Trigger with no
@@ -1057,6 +1065,7 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 			Path path = new Path("icons/custom_header.png");
 			InputStream is = FileLocator.openStream(bundle, path, false);
 			ImageData imageData = new ImageData(is);
+			is.close();
 			customImage = new Image(display, imageData);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -1066,6 +1075,7 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 			Path path = new Path("icons/sip_header.png");
 			InputStream is = FileLocator.openStream(bundle, path, false);
 			ImageData imageData = new ImageData(is);
+			is.close();
 			sipImage = new Image(display, imageData);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -1089,10 +1099,10 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 		Boolean isSIPTabEnabled = sectionComposite.getEnabled();
 		
 		if (shouldEnableSIPTab()) {
-			populate();
 			if (!isSIPTabEnabled) {
 				setCompositeEnbaled(true);
 			}
+			populate();
 		} else {
 			if (isSIPTabEnabled) {
 				clearSIPMessageContent();
@@ -1126,7 +1136,8 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 
 	/**
 	 * Runs in its own command, so the clearing appears as a separate undoable step. getSIPMessage
-	 * can return null here when the element is neither a Message nor a Trigger carrying one.
+	 * returns null when the element is neither a Message nor a Trigger carrying one, and then
+	 * nothing is cleared.
 	 */
 	private void clearSIPMessageContent() {
 		String clrMsg = ResourceManager.Clear_Message_Content;
@@ -1134,7 +1145,9 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 		editDomain.getCommandStack().execute(new RecordingCommand(editDomain, clrMsg) {
             protected void doExecute() {
             	SIPMessageAdapter sipmsg = getSIPMessage();
-            	sipmsg.clearAllSIPContent();
+            	if (sipmsg != null) {
+            		sipmsg.clearAllSIPContent();
+            	}
             }
 		});
 	}

@@ -749,9 +749,8 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 	        		});
 	        		bMainServlet =  false;
 	        	}
-	        	
-	        	chkMainServlet.setEnabled(false);
 	        }
+	        chkMainServlet.setEnabled(bSIPModel_11);
 	        
 			chkMainServlet.setSelection(bMainServlet);
 			if (bMainServlet){
