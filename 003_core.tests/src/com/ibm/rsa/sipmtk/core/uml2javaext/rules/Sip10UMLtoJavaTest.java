@@ -72,8 +72,23 @@ public class Sip10UMLtoJavaTest {
 		assertTrue(starterSource, starterSource.contains("void stop()")); //$NON-NLS-1$
 		String sip = read(project.getFile("WebContent/WEB-INF/sip.xml")); //$NON-NLS-1$
 		assertTrue(sip, sip.contains("<servlet-class>old.Proxy</servlet-class>")); //$NON-NLS-1$
+		assertTrue(sip, sip.indexOf("<servlet-mapping>") < sip.indexOf("<proxy-config")); //$NON-NLS-1$ //$NON-NLS-2$
 		String web = read(project.getFile("WebContent/WEB-INF/web.xml")); //$NON-NLS-1$
 		assertTrue(web, web.contains("<servlet-class>old.Page</servlet-class>")); //$NON-NLS-1$
 		assertTrue(web, web.contains("<url-pattern>/page</url-pattern>")); //$NON-NLS-1$
+	}
+
+	/** An «InitializationSource» class without PluginId gets no initial source, and the run goes on. */
+	@Test
+	public void initialSourceWithoutPluginIdIsSkipped() throws Exception {
+		Model model = newSip10Model("NoPlugin"); //$NON-NLS-1$
+		org.eclipse.uml2.uml.Class starter = model.createNestedPackage("np").createOwnedClass("Starter", false); //$NON-NLS-1$ //$NON-NLS-2$
+		Stereotype init = starter.getApplicableStereotype("SIP::InitializationSource"); //$NON-NLS-1$
+		starter.applyStereotype(init);
+		starter.setValue(init, "TemplateClass", InitialSourceTemplate.class.getName()); //$NON-NLS-1$
+		IProject project = newWebProject("sip10noplugin", SIP_XML, WEB_XML); //$NON-NLS-1$
+
+		IStatus status = run(UML2JAVA, "com.ibm.rsa.sipmtk.core.uml2javaext", model, project); //$NON-NLS-1$
+		assertTrue(status.toString(), status.isOK());
 	}
 }

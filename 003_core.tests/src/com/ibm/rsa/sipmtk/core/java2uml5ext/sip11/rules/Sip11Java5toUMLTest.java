@@ -8,10 +8,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.rsa.sipmtk.core.utils.Sip11Java5toUMLExtensionHelper;
 import com.ibm.rsa.sipmtk.resources.Activator;
 import com.ibm.rsa.sipmtk.resources.utils.SIPClassAdapter;
 import com.ibm.rsa.sipmtk.resources.utils.SipMtkUtils;
 import com.ibm.xtools.common.ui.reduction.util.EditingCapabilitiesUtil;
+import com.ibm.xtools.transform.core.TransformContext;
+
+import java.util.Collections;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.IStatus;
@@ -50,7 +54,7 @@ public class Sip11Java5toUMLTest {
 						+ "<javaee:load-on-startup>4</javaee:load-on-startup></servlet>" //$NON-NLS-1$
 						+ "<listener><javaee:display-name>Ears</javaee:display-name><javaee:listener-class>app.Ears</javaee:listener-class></listener></sip-app>", //$NON-NLS-1$
 				"<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\"><servlet><servlet-name>Web</servlet-name><servlet-class>app.WebOnly</servlet-class>" //$NON-NLS-1$
-						+ "<description>\n  the page\n</description></servlet><servlet-mapping><servlet-name>Web</servlet-name><url-pattern>/web</url-pattern></servlet-mapping></web-app>"); //$NON-NLS-1$
+						+ "<description>\n  the page\n</description></servlet><servlet-mapping><servlet-name>\n  Web\n</servlet-name><url-pattern>/web</url-pattern></servlet-mapping></web-app>"); //$NON-NLS-1$
 		write(project.getFile("src/app/Annotated.java"), "package app;\n@javax.servlet.sip.annotation.SipServlet(name = \"Anno\", loadOnStartup = 3)\n" //$NON-NLS-1$ //$NON-NLS-2$
 				+ "public class Annotated extends javax.servlet.sip.SipServlet {\n}\n"); //$NON-NLS-1$
 		write(project.getFile("src/app/SipOnly.java"), "package app;\npublic class SipOnly extends javax.servlet.sip.SipServlet {\n}\n"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -89,7 +93,7 @@ public class Sip11Java5toUMLTest {
 		assertTrue(EditingCapabilitiesUtil.getRequiredActivityIds(model).contains(SipMtkUtils.NGN_CAPABILITY));
 	}
 
-	/** Validation stops the run when the source project has no WEB-INF/sip.xml. */
+	/** Validation stops the run when the source project has no WEB-INF/sip.xml, or the source is no project. */
 	@Test
 	public void validationRejectsProjectWithoutSipXml() throws Exception {
 		IProject project = newWebProject("sip11nosip", null, "<web-app/>"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -97,5 +101,12 @@ public class Sip11Java5toUMLTest {
 		IStatus status = run(JAVA2UML, EXTENSION, project, model);
 		assertEquals(IStatus.ERROR, status.getSeverity());
 		assertTrue(model.getPackagedElements().isEmpty());
+
+		TransformContext context = new TransformContext();
+		context.setTargetContainer(model);
+		context.setSource(Collections.emptyList());
+		assertEquals(IStatus.ERROR, new Sip11Java5toUMLExtensionHelper().validateContext(context).getSeverity());
+		context.setSource(Collections.singletonList(model));
+		assertEquals(IStatus.ERROR, new Sip11Java5toUMLExtensionHelper().validateContext(context).getSeverity());
 	}
 }

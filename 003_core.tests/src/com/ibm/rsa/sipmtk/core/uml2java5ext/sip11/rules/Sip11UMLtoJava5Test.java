@@ -13,7 +13,10 @@ import static com.ibm.rsa.sipmtk.core.SipTestSupport.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.ibm.rsa.sipmtk.core.l10n.ResourceManager;
+import com.ibm.rsa.sipmtk.core.utils.ProjectUtils;
 import com.ibm.rsa.sipmtk.core.utils.Sip11UMLtoJava5ExtensionHelper;
 import com.ibm.rsa.sipmtk.resources.Activator;
 import com.ibm.rsa.sipmtk.resources.utils.MethodStubGroup;
@@ -22,9 +25,15 @@ import com.ibm.rsa.sipmtk.resources.utils.SIPListenerClassAdapter;
 import com.ibm.xtools.transform.core.TransformContext;
 import com.ibm.xtools.transform.uml2.java5.internal.util.ContextPropertyUtil;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourceAttributes;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.uml2.uml.Model;
 import org.eclipse.uml2.uml.Package;
@@ -172,6 +181,79 @@ public class Sip11UMLtoJava5Test {
 		assertEquals(3, helper.validateContext(context).getChildren().length);
 		project.getFile("WebContent/WEB-INF/sip.xml").delete(true, null); //$NON-NLS-1$
 		assertEquals(4, helper.validateContext(context).getChildren().length);
+	}
+
+	/**
+	 * A sip.xml and web.xml that can't be written are errors of the run, one per updater; a missing sip.xml is a
+	 * read error for getSipXMLDoc's caller.
+	 */
+	@Test
+	public void unwritableOrMissingDescriptorIsAnError() throws Exception {
+		Model model = newSip11Model("Locked"); //$NON-NLS-1$
+		Package pkg = model.createNestedPackage("locked"); //$NON-NLS-1$
+		newSiplet(pkg, "Held", null); //$NON-NLS-1$
+		new SIPListenerClassAdapter(newClass(pkg, "Ear", null)).applySipListenerStereotype(); //$NON-NLS-1$
+		IProject project = newWebProject("sip11locked", SIP_XML, WEB_XML); //$NON-NLS-1$
+		for (String name : new String[] { "sip.xml", "web.xml" }) { //$NON-NLS-1$ //$NON-NLS-2$
+			IFile file = project.getFile("WebContent/WEB-INF/" + name); //$NON-NLS-1$
+			ResourceAttributes attributes = file.getResourceAttributes();
+			attributes.setReadOnly(true);
+			file.setResourceAttributes(attributes);
+		}
+
+		IStatus status = run(UML2JAVA5, EXTENSION, model, project);
+		List<String> messages = new ArrayList<String>();
+		for (IStatus child : status.getChildren()) {
+			messages.add(child.getMessage());
+		}
+		assertEquals(status.toString(), 2, Collections.frequency(messages, ResourceManager.Sip_xml_error_in_update_default));
+		assertTrue(status.toString(), messages.contains(ResourceManager.Web_xml_error_in_update_default));
+
+		IProject bare = newWebProject("sip11nosipxml", null, WEB_XML); //$NON-NLS-1$
+		try {
+			ProjectUtils.getSipXMLDoc(bare, null);
+			fail();
+		} catch (CoreException e) {
+			// the declared read error
+		}
+		try {
+			ProjectUtils.getSipXMLDoc(bare, newClass(pkg, "Other", null), null); //$NON-NLS-1$
+			fail();
+		} catch (CoreException e) {
+			// the declared read error
+		}
+	}
+
+	/** A taglib inside jsp-config is no anchor for a new servlet and mapping of web.xml. */
+	@Test
+	public void nestedElementOfALaterName() throws Exception {
+		Model model = newSip11Model("Tags"); //$NON-NLS-1$
+		SIPClassAdapter page = new SIPClassAdapter(newClass(model.createNestedPackage("tags"), "Page", null)); //$NON-NLS-1$ //$NON-NLS-2$
+		page.applyHttpServletStereotype();
+		page.appendUrlMapping("/page"); //$NON-NLS-1$
+		IProject project = newWebProject("sip11tags", SIP_XML, "<web-app xmlns=\"http://java.sun.com/xml/ns/javaee\" version=\"2.5\"><jsp-config>" //$NON-NLS-1$ //$NON-NLS-2$
+				+ "<taglib><taglib-uri>t</taglib-uri><taglib-location>/WEB-INF/t.tld</taglib-location></taglib></jsp-config></web-app>"); //$NON-NLS-1$
+
+		IStatus status = run(UML2JAVA5, EXTENSION, model, project);
+		assertTrue(status.toString(), status.isOK());
+		String web = read(project.getFile("WebContent/WEB-INF/web.xml")); //$NON-NLS-1$
+		assertTrue(web, web.contains("</jsp-config><servlet>")); //$NON-NLS-1$
+		assertTrue(web, web.contains("<servlet-class>tags.Page</servlet-class>")); //$NON-NLS-1$
+		assertTrue(web, web.contains("<servlet-mapping><servlet-name>Page</servlet-name><url-pattern>/page</url-pattern></servlet-mapping>")); //$NON-NLS-1$
+	}
+
+	/** The core stub groups name and declare the servlet methods that the stubs override. */
+	@Test
+	public void coreStubsOverrideTheServletMethods() {
+		List<String> responses = new ArrayList<String>();
+		for (com.ibm.rsa.sipmtk.core.utils.MethodStub stub : com.ibm.rsa.sipmtk.core.utils.MethodStubGroup.sipletResponsesStubs.stubs) {
+			responses.add(stub.name + Arrays.toString(stub.getArgumentTypes()));
+		}
+		assertTrue(responses.toString(), responses.contains("doSuccessResponse[javax.servlet.sip.SipServletResponse]")); //$NON-NLS-1$
+		assertTrue(responses.toString(), responses.contains("service[javax.servlet.ServletRequest, javax.servlet.ServletResponse]")); //$NON-NLS-1$
+		List<com.ibm.rsa.sipmtk.core.utils.MethodStub> http = com.ibm.rsa.sipmtk.core.utils.MethodStubGroup.servletStubs.stubs;
+		assertEquals("init[javax.servlet.ServletException]", http.get(0).name + Arrays.toString(http.get(0).getExceptions())); //$NON-NLS-1$
+		assertEquals("destroy[]", http.get(1).name + Arrays.toString(http.get(1).getExceptions())); //$NON-NLS-1$
 	}
 
 	/** MergeOverrideRule: members marked "@generated NOT" survive a merge, not an overwrite. */

@@ -136,16 +136,16 @@ public class MethodStubGroup
 		stub.appendException("javax.servlet.ServletException");
 		stub.appendException("java.io.IOException");
 		
-		stub = sipletResponsesStubs.createStub("doSucessResponse",ResourceManager.sip_2xx_responses,"void");
+		stub = sipletResponsesStubs.createStub("doSuccessResponse",ResourceManager.sip_2xx_responses,"void");
 		stub.appendArgument("res","javax.servlet.sip.SipServletResponse");
 		stub.appendException("javax.servlet.ServletException");
 		stub.appendException("java.io.IOException");
 		
 		// service is the only stub in the response group that takes both req and res, in that
-		// order.
+		// order, with the javax.servlet types of the method it overrides.
 		stub = sipletResponsesStubs.createStub("service",ResourceManager.invoked_to_handle_all_incoming_msg,"void");
-		stub.appendArgument("req","javax.servlet.sip.SipServletRequest");
-		stub.appendArgument("res","javax.servlet.sip.SipServletResponse");
+		stub.appendArgument("req","javax.servlet.ServletRequest");
+		stub.appendArgument("res","javax.servlet.ServletResponse");
 		stub.appendException("javax.servlet.ServletException");
 		stub.appendException("java.io.IOException");
 		
@@ -154,14 +154,12 @@ public class MethodStubGroup
 		servletStubs.name = ResourceManager.Http_servlet_stubs_2;
 		servletStubs.description = ResourceManager.Method_stubs_for_http_servlets_2;
 
-		// init and destroy take no arguments but still declare both exceptions.
+		// init and destroy take no arguments. Like the methods they override, init declares only
+		// ServletException and destroy declares no exception.
 		stub = servletStubs.createStub("init",ResourceManager.invoked_during_init_2,"void");
 		stub.appendException("javax.servlet.ServletException");
-		stub.appendException("java.io.IOException");
 		
 		stub = servletStubs.createStub("destroy",ResourceManager.Servlet_being_outof_service,"void");
-		stub.appendException("javax.servlet.ServletException");
-		stub.appendException("java.io.IOException");
 		
 		stub = servletStubs.createStub("doPost",ResourceManager.Servlet_to_handle_post_req,"void");
 		stub.appendArgument("req","javax.servlet.http.HttpServletRequest");

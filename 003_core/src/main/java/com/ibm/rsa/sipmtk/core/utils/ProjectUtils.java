@@ -19,7 +19,9 @@ import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.jdt.core.IClasspathEntry;
 import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.core.JavaCore;
@@ -270,11 +272,14 @@ public class ProjectUtils
 	}
 	
     /**
-     * Parses sip.xml without validation, resolving DTDs through SipAppDtdEntityResolver. Read and
-     * parse failures are passed to the caller.
+     * Parses sip.xml without validation, resolving DTDs through SipAppDtdEntityResolver. A missing
+     * sip.xml or WEB-INF, read and parse failures are passed to the caller.
      */
     public static org.w3c.dom.Document getSipXMLDoc(IProject aProject, org.eclipse.uml2.uml.Class umlCls, ITransformContext current_context) throws CoreException, ParserConfigurationException, SAXException, IOException {
         IFile sipXML = ProjectUtils.getSipXML(aProject, umlCls, current_context);
+		if (sipXML == null)
+			throw new CoreException(new Status(IStatus.ERROR, Activator.PLUGIN_ID, 1010,
+					ResourceManager.getMessage(ResourceManager.Sip_xml_file_not_found, umlCls.getName()), null));
     	InputStream is = sipXML.getContents();
     	DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
     	factory.setValidating(false);
@@ -286,6 +291,9 @@ public class ProjectUtils
     }
     public static org.w3c.dom.Document getSipXMLDoc(IProject aProject, ITransformContext current_context) throws CoreException, ParserConfigurationException, SAXException, IOException {
         IFile sipXML = ProjectUtils.getSipXML(aProject, current_context);
+		if (sipXML == null)
+			throw new CoreException(new Status(IStatus.ERROR, Activator.PLUGIN_ID, 1010,
+					ResourceManager.Sip_xml_file_not_found_default, null));
     	InputStream is = sipXML.getContents();
     	DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
     	factory.setValidating(false);

@@ -100,6 +100,8 @@ public class Sip11Java5toUMLExtensionHelper extends
 			if ( sourceList.size() == 0 )
 			{
 				bSourceOK = false;
+				error.add(new Status(IStatus.ERROR, "com.ibm.rsa.sipmtk.core", 1,
+						ResourceManager.Java5toUMLTransform_Context_BadSource, null));
 			}
 			else
 			{
@@ -173,8 +175,10 @@ public class Sip11Java5toUMLExtensionHelper extends
 		}
 		else
 		{
-			// Any other source type is invalid, but no status is added for it.
+			// Any other source type is invalid.
 			bSourceOK = false;
+			error.add(new Status(IStatus.ERROR, "com.ibm.rsa.sipmtk.core", 1,
+					ResourceManager.Java5toUMLTransform_Context_BadSource, null));
 		}
 		return bSourceOK;
 	}

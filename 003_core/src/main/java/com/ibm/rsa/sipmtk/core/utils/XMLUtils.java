@@ -36,24 +36,24 @@ public class XMLUtils {
 		// find first sibling
 		Element siblingElm = null;
 
-		// does the element exist already
-		NodeList list = parent.getElementsByTagName(name);
+		// does the element exist already (as a direct child, so it can be the anchor)
+		List<Node> list = getImmediateChildNodesByTagName(parent, name);
 		// An existing element of the same name takes precedence over the sibling list, so a
 		// repeated element is placed just before the first existing one.
-		if (list.getLength() <= 0) {
+		if (list.size() <= 0) {
 
 			// Sibling names are tried in array order, and the first name with any match decides
 			// the position.
 			for (int i = 0; i < laterSiblingNames.length; i++) {
 				String tagName = laterSiblingNames[i];
-				list = parent.getElementsByTagName(tagName);
-				if (list.getLength() > 0) {
-					siblingElm = (Element) list.item(0);
+				list = getImmediateChildNodesByTagName(parent, tagName);
+				if (list.size() > 0) {
+					siblingElm = (Element) list.get(0);
 					break;
 				}
 			}
 		} else {
-			siblingElm = (Element) list.item(0);
+			siblingElm = (Element) list.get(0);
 		}
 		Document document = parent.getOwnerDocument();
 

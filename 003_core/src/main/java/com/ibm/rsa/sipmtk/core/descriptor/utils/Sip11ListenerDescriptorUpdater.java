@@ -143,11 +143,11 @@ public class Sip11ListenerDescriptorUpdater
          XMLSerializer serial = new XMLSerializer(writer, format);
          serial.asDOMSerializer();
          serial.serialize(document.getDocumentElement());
-         // The text is encoded with the platform default charset.
-         ByteArrayInputStream inStream = new ByteArrayInputStream(writer.toString().getBytes());
+         // The text is encoded with the encoding that the written XML declaration names.
+         ByteArrayInputStream inStream = new ByteArrayInputStream(writer.toString().getBytes(format.getEncoding()));
 
-         // Replaces an existing file or creates a new one. Exceptions here are printed, not passed
-         // to the caller.
+         // Replaces an existing file or creates a new one. Exceptions here are passed to the
+         // caller.
          if (file.exists())
          {
             file.setContents(inStream, true, false, null);
@@ -157,7 +157,7 @@ public class Sip11ListenerDescriptorUpdater
          }
       } catch (Exception ex)
       {
-         ex.printStackTrace();
+         throw ex;
       }
    }
 

@@ -162,8 +162,8 @@ public class Sip11ServletDescriptorUpdater extends Object {
 	}
 
 	/**
-	 * Exceptions inside are printed and not rethrown, so callers never see IOException or
-	 * CoreException from here. The bytes use the platform default charset.
+	 * Exceptions inside are passed to the caller. The bytes use the encoding that the written
+	 * XML declaration names.
 	 */
 	protected void saveXML(IFile file) throws IOException, CoreException {
 		try {
@@ -174,7 +174,7 @@ public class Sip11ServletDescriptorUpdater extends Object {
 			serial.asDOMSerializer();
 			serial.serialize(document.getDocumentElement());
 	
-			ByteArrayInputStream inStream = new ByteArrayInputStream(writer.toString().getBytes());
+			ByteArrayInputStream inStream = new ByteArrayInputStream(writer.toString().getBytes(format.getEncoding()));
 			// setContents is called with force true and keepHistory false.
 			if (file.exists())
 				file.setContents(inStream, true, false, null);
@@ -182,7 +182,7 @@ public class Sip11ServletDescriptorUpdater extends Object {
 				file.create(inStream, true, null);
 	
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw ex;
 		}
 
 	}
@@ -526,7 +526,7 @@ public class Sip11ServletDescriptorUpdater extends Object {
 					// update patterns
 					children = servletMappingElement.getElementsByTagName("pattern");
 					childCount = children.getLength();
-					for ( int j = 0; j < childCount; j++)
+					for ( int j = childCount - 1; j >= 0; j--)
 					{
 						Element childElm = (Element) children.item(j);
 						servletMappingElement.removeChild(childElm);

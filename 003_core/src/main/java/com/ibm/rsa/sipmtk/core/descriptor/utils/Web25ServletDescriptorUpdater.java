@@ -122,8 +122,8 @@ public class Web25ServletDescriptorUpdater {
   }
 
   /**
-   * Serializes the whole document, indented, and encodes it with the platform default charset from
-   * String.getBytes(). Any failure is printed to the stack trace, not passed to the caller.
+   * Serializes the whole document, indented, and encodes it with the encoding that the written XML
+   * declaration names. Any failure is passed to the caller.
    */
   protected void saveXML(IFile file) throws IOException, CoreException {
     try {
@@ -133,7 +133,7 @@ public class Web25ServletDescriptorUpdater {
       XMLSerializer serial = new XMLSerializer(writer, format);
       serial.asDOMSerializer();
       serial.serialize(document.getDocumentElement());
-      ByteArrayInputStream inStream = new ByteArrayInputStream(writer.toString().getBytes());
+      ByteArrayInputStream inStream = new ByteArrayInputStream(writer.toString().getBytes(format.getEncoding()));
       // force=true writes even if the workspace copy is out of sync; keepHistory=false keeps no
       // local history entry.
       if (file.exists())
@@ -142,7 +142,7 @@ public class Web25ServletDescriptorUpdater {
         file.create(inStream, true, null);
    } catch (Exception ex)
    {
-  ex.printStackTrace();
+  throw ex;
   }
 }
 

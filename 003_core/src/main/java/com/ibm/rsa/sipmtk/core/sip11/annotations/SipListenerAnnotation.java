@@ -30,10 +30,10 @@ public class SipListenerAnnotation {
     
      /**
       * Only String values of applicationName and description are taken; other members and value
-      * types are skipped. If the member pairs cannot be read, the trace is printed and the object
-      * keeps its unset defaults.
+      * types are skipped. If the member pairs cannot be read, the JavaModelException is passed to
+      * the caller.
       */
-     public SipListenerAnnotation(IAnnotation annotation) {
+     public SipListenerAnnotation(IAnnotation annotation) throws JavaModelException {
         try {
             IMemberValuePair[] memberValuePairs=annotation.getMemberValuePairs();
             for (int i = 0; i < memberValuePairs.length; i++) {
@@ -49,7 +49,7 @@ public class SipListenerAnnotation {
 
             }
         } catch (JavaModelException e) {
-            e.printStackTrace();
+            throw e;
         }
     }
     

@@ -27,10 +27,10 @@ public class SipServletAnnotation {
     /**
      * Reads applicationName, description and name only as Strings and loadOnStartup only as an
      * Integer; other members and value types are skipped. If a member appears more than once, the
-     * last accepted value wins. If the pairs cannot be read, the trace is printed and fields stay
-     * unset.
+     * last accepted value wins. If the pairs cannot be read, the JavaModelException is passed to
+     * the caller.
      */
-    public SipServletAnnotation(IAnnotation annotation) {
+    public SipServletAnnotation(IAnnotation annotation) throws JavaModelException {
         try {
             IMemberValuePair[] memberValuePairs=annotation.getMemberValuePairs();
             for (int i = 0; i < memberValuePairs.length; i++) {
@@ -54,7 +54,7 @@ public class SipServletAnnotation {
                 }
             }
         } catch (JavaModelException e) {
-            e.printStackTrace();
+            throw e;
         }
     }    
       

@@ -284,7 +284,8 @@ public class ServletClassRule extends ClassRule {
 	}
 
 	/**
-	 * Any failure here is printed and swallowed, so callers never see the declared exceptions.
+	 * Any failure here is passed to the caller. The bytes use the encoding that the written XML
+	 * declaration names.
 	 */
 	protected void saveXML(IFile file, Document document) throws IOException, CoreException {
 		try {
@@ -295,14 +296,14 @@ public class ServletClassRule extends ClassRule {
 			XMLSerializer serial = new XMLSerializer(writer, format);
 			serial.asDOMSerializer();
 			serial.serialize(document.getDocumentElement());
-			ByteArrayInputStream inStream = new ByteArrayInputStream(writer.toString().getBytes());
+			ByteArrayInputStream inStream = new ByteArrayInputStream(writer.toString().getBytes(format.getEncoding()));
 			if (file.exists()) {
 				file.setContents(inStream, true, false, null);
 			} else {
 				file.create(inStream, true, null);
 			}
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw ex;
 		}
 	}
 

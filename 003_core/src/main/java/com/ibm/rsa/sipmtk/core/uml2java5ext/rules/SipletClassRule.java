@@ -192,7 +192,7 @@ public class SipletClassRule extends ServletClassRule {
 			if (servletMappingElement != null){
 				children = servletMappingElement.getElementsByTagName("pattern");
 				childCount = children.getLength();
-				for (int j=0; j<childCount; j++){
+				for (int j=childCount-1; j>=0; j--){
 					Element childElm = (Element) children.item(j);
 					servletMappingElement.removeChild(childElm);
 								

@@ -341,7 +341,7 @@ public class ServletClassRule extends ClassRule {
 			// Only the root element is written, so nodes before it, such as comments, are dropped.
 			// The DOCTYPE comes from the OutputFormat built on the document.
 			serial.serialize(document.getDocumentElement());
-			ByteArrayInputStream inStream = new ByteArrayInputStream(writer.toString().getBytes());
+			ByteArrayInputStream inStream = new ByteArrayInputStream(writer.toString().getBytes(f.getEncoding()));
 			if (file.exists()) {
 				// force=true overwrites even when the workspace copy is out of sync with disk. No
 				// local history is kept.
@@ -350,8 +350,8 @@ public class ServletClassRule extends ClassRule {
 				file.create(inStream, true, null);
 			}
 		} catch (Exception ex) {
-			// Failures are only printed. The caller's catch and log are never reached for them.
-			ex.printStackTrace();
+			// Failures are passed on, so the caller's catch logs them.
+			throw ex;
 
 		}
 	}

@@ -166,7 +166,7 @@ public class SipletClassRule extends ServletClassRule {
 				// replace the old pattern with the current one
 				children = servletMappingElement.getElementsByTagName("pattern");
 				int childCount2 = children.getLength();
-				for (int j = 0; j < childCount2; j++) {
+				for (int j = childCount2 - 1; j >= 0; j--) {
 					Element childElm = (Element) children.item(j);
 					servletMappingElement.removeChild(childElm);
 				}
