@@ -3,12 +3,14 @@ package com.ibm.rsa.sipmtk.resources.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
+import org.eclipse.emf.common.util.BasicEList;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
@@ -19,14 +21,19 @@ import org.eclipse.uml2.uml.Collaboration;
 import org.eclipse.uml2.uml.Interaction;
 import org.eclipse.uml2.uml.Interface;
 import org.eclipse.uml2.uml.Lifeline;
+import org.eclipse.uml2.uml.Message;
+import org.eclipse.uml2.uml.MessageOccurrenceSpecification;
 import org.eclipse.uml2.uml.Model;
 import org.eclipse.uml2.uml.Operation;
+import org.eclipse.uml2.uml.SendOperationEvent;
 import org.eclipse.uml2.uml.Stereotype;
+import org.eclipse.uml2.uml.Type;
 import org.eclipse.uml2.uml.UMLFactory;
 import org.eclipse.uml2.uml.UMLPackage;
 import org.junit.Test;
 
 import com.ibm.rsa.sipmtk.resources.Activator;
+import com.ibm.rsa.sipmtk.resources.l10n.ResourceManager;
 import com.ibm.rsa.sipmtk.resources.preferences.PreferenceConstants;
 
 /**
@@ -172,5 +179,55 @@ public class ProfileTest {
 		init.setValue(source, "TemplateClass", "a.B"); //$NON-NLS-1$ //$NON-NLS-2$
 		assertEquals("a.B", init.getValue(init.getAppliedStereotype("SIP::InitializationSource"), "TemplateClass")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		assertNull(init.getValue(source, "PluginId")); //$NON-NLS-1$
+	}
+
+	/** The stub groups are found by name; the 2xx handler added is the servlet API's doSuccessResponse. */
+	@Test
+	public void stubGroupsByNameAddTheServletApiMethods() {
+		org.eclipse.uml2.uml.Class cls = newSipModel().createOwnedClass("Foo", false); //$NON-NLS-1$
+		assertSame(MethodStubGroup.servletStubs.stubs, SIPClassAdapter.getStubGroup(ResourceManager.Http_servlet_stubs));
+		for (Object stub : SIPClassAdapter.getStubGroup(ResourceManager.Sip_response_stubs)) {
+			new SIPClassAdapter(cls).addStub((MethodStub) stub);
+		}
+		assertNotNull(cls.getOwnedOperation("doSuccessResponse", null, null)); //$NON-NLS-1$
+	}
+
+	/** A SIP and an HTTP OPTIONS message in one package each keep their own operation. */
+	@Test
+	public void sameNamedOperationsKeepTheirOwnEvents() {
+		Model model = newSipModel();
+		Collaboration flow = (Collaboration) model.createPackagedElement("Flow", UMLPackage.eINSTANCE.getCollaboration()); //$NON-NLS-1$
+		Interaction interaction = (Interaction) flow.createOwnedBehavior("Flow", UMLPackage.eINSTANCE.getInteraction()); //$NON-NLS-1$
+		Lifeline a = interaction.createLifeline("A"); //$NON-NLS-1$
+		Lifeline b = interaction.createLifeline("B"); //$NON-NLS-1$
+		Operation sip = SipMtkUtils.findSIPOperationBeginningWith(model, "OPTIONS"); //$NON-NLS-1$
+		Message first = SequenceDiagramHelper.createMessage(interaction, a, b, sip);
+		Message second = SequenceDiagramHelper.createMessage(interaction, b, a, SipMtkUtils.findHTTPOperationBeginningWith(model, "OPTIONS")); //$NON-NLS-1$
+		assertSame(sip, SipMtkUtils.extractSipOperation(first));
+		assertSame(sip, ((SendOperationEvent) ((MessageOccurrenceSpecification) first.getSendEvent()).getEvent()).getOperation());
+		assertTrue(SipMtkUtils.isHttpMessage(second));
+	}
+
+	/** Operations match on their whole parameter list; an interface's exception is not copied as a parameter. */
+	@Test
+	public void operationsMatchTheWholeParameterList() {
+		Model model = newSipModel();
+		org.eclipse.uml2.uml.Class cls = model.createOwnedClass("Foo", false); //$NON-NLS-1$
+		Type req = UMLUtils.findReferenceType(cls, "javax.servlet.sip.SipServletRequest"); //$NON-NLS-1$
+		Type res = UMLUtils.findReferenceType(cls, "javax.servlet.sip.SipServletResponse"); //$NON-NLS-1$
+		Operation one = UMLUtils.findOrCreateOperation(cls, "service", new BasicEList(Arrays.asList("req")), new BasicEList(Arrays.asList(req)), null); //$NON-NLS-1$ //$NON-NLS-2$
+		Operation two = UMLUtils.findOrCreateOperation(cls, "service", new BasicEList(Arrays.asList("req", "res")), new BasicEList(Arrays.asList(req, res)), null); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		assertNotSame(one, two);
+		assertNull(UMLUtils.findOperation(cls, "service", new BasicEList())); //$NON-NLS-1$
+
+		Interface api = model.createOwnedInterface("Api"); //$NON-NLS-1$
+		UMLUtils.appendException(api.createOwnedOperation("doBye", new BasicEList(Arrays.asList("req")), new BasicEList(Arrays.asList(req)), null), "javax.servlet.ServletException"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		UMLUtils.addInterfaceRealization(cls, "Api", true); //$NON-NLS-1$
+		assertEquals(1, cls.getOwnedOperation("doBye", null, null).getOwnedParameters().size()); //$NON-NLS-1$
+		UMLUtils.removeInterfaceRealization(cls, "Api", true); //$NON-NLS-1$
+		assertNull(cls.getOwnedOperation("doBye", null, null)); //$NON-NLS-1$
+
+		org.eclipse.uml2.uml.Class nested = model.createNestedPackage("p").createOwnedClass("Bar", false); //$NON-NLS-1$ //$NON-NLS-2$
+		assertEquals(Arrays.asList("p", "Bar"), UMLUtils.nameSegments(nested)); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 }

@@ -80,4 +80,45 @@ public class SIPMessageAdapterTest {
 		assertFalse(adapter.isRequest());
 		assertEquals("SIP/2.0 200 OK\r\nSubject: sooner\r\nMax-Forwards: 70\r\n", adapter.toString()); //$NON-NLS-1$
 	}
+
+	/** Moves go by list position, whatever the stored indexes: 1 to n after parsing, with gaps after a removal. */
+	@Test
+	public void headersMoveWhateverTheirStoredIndexes() {
+		SIPMessageAdapter sip = new SIPMessageAdapter(newMessage("INVITE")); //$NON-NLS-1$
+		sip.populateMessage(INVITE, false);
+		sip.moveHeaderUp(sip.getHeaders().get(2));
+		assertEquals("CSeq", sip.getHeaders().get(1).getName()); //$NON-NLS-1$
+
+		SIPMessageAdapter gaps = new SIPMessageAdapter(newMessage("INVITE")); //$NON-NLS-1$
+		for (String value : new String[] {"a", "b", "c", "d"}) { //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			gaps.appendHeader("Subject: " + value); //$NON-NLS-1$
+		}
+		gaps.removeHeader(2);
+		gaps.moveHeaderDown(gaps.getHeaders().get(1));
+		assertEquals("[0 Subject: a, 1 Subject: d, 2 Subject: c]", lines(gaps).toString()); //$NON-NLS-1$
+
+		HTTPMessageAdapter http = new HTTPMessageAdapter(newMessage("GET")); //$NON-NLS-1$
+		http.populateMessage("GET /a HTTP/1.1\nHost: example.com\nAccept: */*\n", false); //$NON-NLS-1$
+		http.moveHeaderUp(http.getHeaders().get(1));
+		assertEquals("[Accept: */*, Host: example.com]", http.getHeaders().toString()); //$NON-NLS-1$
+	}
+
+	/** A body keeps its own blank lines, and a start line alone, or a request line without a version, parses. */
+	@Test
+	public void bodyBlankLinesAndLoneStartLinesParse() {
+		SIPMessageAdapter sip = new SIPMessageAdapter(newMessage("MESSAGE")); //$NON-NLS-1$
+		sip.populateMessage("MESSAGE sip:bob@example.com SIP/2.0\nContent-Type: text/plain\n\nfirst\n\nsecond", false); //$NON-NLS-1$
+		assertEquals("first\n\nsecond", sip.getBody()); //$NON-NLS-1$
+		SIPMessageAdapter options = new SIPMessageAdapter(newMessage("OPTIONS")); //$NON-NLS-1$
+		options.populateMessage("OPTIONS sip:bob@example.com SIP/2.0", false); //$NON-NLS-1$
+		assertEquals("sip:bob@example.com", options.getRequestURI()); //$NON-NLS-1$
+
+		HTTPMessageAdapter http = new HTTPMessageAdapter(newMessage("POST")); //$NON-NLS-1$
+		http.populateMessage("POST /a HTTP/1.1\nHost: example.com\n\nfirst\n\nsecond", false); //$NON-NLS-1$
+		assertEquals("first\n\nsecond", http.getBody()); //$NON-NLS-1$
+		http.populateMessage("GET /index.html HTTP/1.0", false); //$NON-NLS-1$
+		assertEquals("HTTP/1.0", http.getHTTPVersion()); //$NON-NLS-1$
+		http.populateMessage("GET /index.html", false); //$NON-NLS-1$
+		assertEquals("/index.html", http.getRequestURI()); //$NON-NLS-1$
+	}
 }

@@ -76,8 +76,8 @@ public class HTTPMessageAdapter {
 		}
 		
 		// CR becomes a space so CRLF and LF input split the same way; the extra spaces are trimmed
-		// later.
-		txt = txt.replace('\r', ' ');
+		// later. The added LF ends a start line that stands alone.
+		txt = txt.replace('\r', ' ') + "\n";
 
 		int index = txt.indexOf('\n');
 		String line1 = txt.substring(0, index + 1)
@@ -106,8 +106,11 @@ public class HTTPMessageAdapter {
 			}
 		} else { // request
 			// Request line, e.g. "GET /a HTTP/1.1" gives method "GET", URI "/a" and version from
-			// the last "HTTP".
+			// the last "HTTP"; "GET /a" gives an empty version.
 			int pos2 = line1.lastIndexOf("HTTP");
+			if (pos2 < 0) {
+				pos2 = line1.length();
+			}
 			String version = line1.substring(pos2)
 					.trim();
 			this.setHTTPVersion(version);
@@ -132,7 +135,7 @@ public class HTTPMessageAdapter {
 				.trim();
 
 		// A blank line, which may hold spaces or tabs, separates headers from the body.
-		String[] split = txt.split("\n[\t ]*\n");
+		String[] split = txt.split("\n[\t ]*\n", 2);
 		String headersStr = split[0].trim();
 		//replace indentation
 		if(indent.length() > 0){

@@ -158,7 +158,7 @@ public class MethodStubGroup
 	 		stub.appendArgument("res", "javax.servlet.sip.SipServletResponse");
 	 		stub.appendException("javax.servlet.ServletException");
 	 		stub.appendException("java.io.IOException");
-	 		stub = sipletResponsesStubs.createStub("doSucessResponse", ResourceManager.for_sip_2xx_responses, "void");
+	 		stub = sipletResponsesStubs.createStub("doSuccessResponse", ResourceManager.for_sip_2xx_responses, "void");
 	 		stub.appendArgument("res", "javax.servlet.sip.SipServletResponse");
 	 		stub.appendException("javax.servlet.ServletException");
 	 		stub.appendException("java.io.IOException");

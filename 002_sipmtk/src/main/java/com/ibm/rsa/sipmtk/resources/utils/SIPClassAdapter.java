@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +37,13 @@ import org.xml.sax.SAXException;
 public class SIPClassAdapter {
 
    private org.eclipse.uml2.uml.Class uml;
-   private static Map<String,List>    stubs;
+   private static Map<String,List>    stubs = new HashMap<String,List>();
+   static {
+      // Keyed by group name; sipletRequestsStubs1_1 shares the request group's name.
+      stubs.put(MethodStubGroup.sipletRequestsStubs.name, MethodStubGroup.sipletRequestsStubs.stubs);
+      stubs.put(MethodStubGroup.sipletResponsesStubs.name, MethodStubGroup.sipletResponsesStubs.stubs);
+      stubs.put(MethodStubGroup.servletStubs.name, MethodStubGroup.servletStubs.stubs);
+   }
 
    public org.eclipse.uml2.uml.Class getUmlClass() {
       return uml;

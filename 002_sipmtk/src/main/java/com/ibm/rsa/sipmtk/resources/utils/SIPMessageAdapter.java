@@ -46,8 +46,8 @@ public class SIPMessageAdapter {
 			}
 		}
 		// '\r' becomes a space so that CRLF input splits on '\n' alone; trim later drops the extra
-		// space.
-		txt = txt.replace('\r', ' ');
+		// space. The added '\n' ends a start line that stands alone.
+		txt = txt.replace('\r', ' ') + "\n";
 		int index = txt.indexOf('\n');
 		String line1 = txt.substring(0, index+1).trim();
 		populateSIPVersion(line1);
@@ -61,7 +61,7 @@ public class SIPMessageAdapter {
 		txt = txt.substring(index+1).trim();
 		
 		// headers and body are separated by an empty line
-		String[] split = txt.split("\n[\t ]*\n");
+		String[] split = txt.split("\n[\t ]*\n", 2);
 		String headersStr = split[0].trim();
 		if( indent.length() > 0 ) {
 			headersStr = headersStr.replaceAll("\n"+indent, "\n");

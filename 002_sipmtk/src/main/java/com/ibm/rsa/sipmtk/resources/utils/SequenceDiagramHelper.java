@@ -61,14 +61,20 @@ public class  SequenceDiagramHelper {
 		
 		org.eclipse.uml2.uml.Package pkg = interaction.getNearestPackage();
 		// The last argument creates the event in the nearest package if none with this name
-		// exists. Same-named operations therefore share one event, and each call repoints it to
-		// its own operation.
+		// exists. An event found for another operation of the same name is left to it, and a new
+		// one is created.
 		SendOperationEvent sendEvent = (SendOperationEvent) pkg.getPackagedElement(name, false, UMLPackage.eINSTANCE.getSendOperationEvent(), true);
+		if (sendEvent.getOperation() != null && sendEvent.getOperation() != operation) {
+			sendEvent = (SendOperationEvent) pkg.createPackagedElement(name, UMLPackage.eINSTANCE.getSendOperationEvent());
+		}
 		sendEvent.setOperation(operation);
 		send.setEvent(sendEvent);
 		message.setSendEvent(send);
 
 		ReceiveOperationEvent recvEvent = (ReceiveOperationEvent) pkg.getPackagedElement(name, false, UMLPackage.eINSTANCE.getReceiveOperationEvent(), true);		
+		if (recvEvent.getOperation() != null && recvEvent.getOperation() != operation) {
+			recvEvent = (ReceiveOperationEvent) pkg.createPackagedElement(name, UMLPackage.eINSTANCE.getReceiveOperationEvent());
+		}
 		recvEvent.setOperation(operation);
 		recv.setEvent(recvEvent);
 		message.setReceiveEvent(recv);

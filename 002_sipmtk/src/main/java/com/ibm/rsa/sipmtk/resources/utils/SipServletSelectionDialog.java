@@ -64,7 +64,6 @@ public class SipServletSelectionDialog extends TrayDialog {
     			if(SIPClassAdapter.isSIPServlet(umlCls)){
     				sipservlets.add(umlCls);
     			}
-				sipservlets.add((Class) obj);
     		}
     		else if(obj instanceof Package){
     			// descend into nested packages

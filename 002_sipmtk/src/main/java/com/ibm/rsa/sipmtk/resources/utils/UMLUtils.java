@@ -512,8 +512,8 @@ public class UMLUtils {
     }
 
     /**
-     * Matches by name plus the types of the non-exception, non-return parameters in declaration
-     * order, compared as Java type names. The first matching operation wins.
+     * Matches by name plus the count and types of the non-exception, non-return parameters in
+     * declaration order, compared as Java type names. The first matching operation wins.
      */
     private static Operation findOperation(EList ops, String name, EList argTypes) {
         Operation operation = null;
@@ -530,8 +530,10 @@ public class UMLUtils {
                     if (parameter.isException() || parameter.getDirection().equals(ParameterDirectionKind.RETURN_LITERAL))
                         continue;
                     Type paramType = parameter.getType();
-                    // argTypes must hold at least as many entries as the operation has matched
-                    // parameters; otherwise get throws IndexOutOfBoundsException.
+                    if (index >= argTypes.size()) {
+                        match = false;
+                        break;
+                    }
                     Type argType = (Type)argTypes.get(index);
                     String paramFqn = asFullyQualifiedJavaTypeName(paramType);
                     String argFqn = asFullyQualifiedJavaTypeName(argType);
@@ -541,7 +543,7 @@ public class UMLUtils {
                     }
                     index++;
                 }
-                if (match) {
+                if (match && index == argTypes.size()) {
                     operation = op;
                     break;
                 }
@@ -670,8 +672,8 @@ public class UMLUtils {
     }
 
     /**
-     * Copies the name, the return type and the non-return parameters' names and types into the
-     * class. It returns the existing operation if one already matches.
+     * Copies the name, the return type and the non-return, non-exception parameters' names and
+     * types into the class. It returns the existing operation if one already matches.
      */
     public static Operation duplicateOperation(org.eclipse.uml2.uml.Class cls, Operation operation) {
         String name = operation.getName();
@@ -682,7 +684,7 @@ public class UMLUtils {
         Iterator iter = parameters.iterator();
         while (iter.hasNext()) {
             Parameter parameter = (Parameter)iter.next();
-            if (parameter.getDirection().equals(ParameterDirectionKind.RETURN_LITERAL))
+            if (parameter.isException() || parameter.getDirection().equals(ParameterDirectionKind.RETURN_LITERAL))
                 continue;
             Type argType = parameter.getType();
             list.add(argType);
