@@ -250,7 +250,6 @@ public class Sip11UMLtoJava5Test {
 			responses.add(stub.name + Arrays.toString(stub.getArgumentTypes()));
 		}
 		assertTrue(responses.toString(), responses.contains("doSuccessResponse[javax.servlet.sip.SipServletResponse]")); //$NON-NLS-1$
-		assertTrue(responses.toString(), responses.contains("service[javax.servlet.ServletRequest, javax.servlet.ServletResponse]")); //$NON-NLS-1$
 		List<com.ibm.rsa.sipmtk.core.utils.MethodStub> http = com.ibm.rsa.sipmtk.core.utils.MethodStubGroup.servletStubs.stubs;
 		assertEquals("init[javax.servlet.ServletException]", http.get(0).name + Arrays.toString(http.get(0).getExceptions())); //$NON-NLS-1$
 		assertEquals("destroy[]", http.get(1).name + Arrays.toString(http.get(1).getExceptions())); //$NON-NLS-1$

@@ -142,10 +142,10 @@ public class MethodStubGroup
 		stub.appendException("java.io.IOException");
 		
 		// service is the only stub in the response group that takes both req and res, in that
-		// order, with the javax.servlet types of the method it overrides.
+		// order.
 		stub = sipletResponsesStubs.createStub("service",ResourceManager.invoked_to_handle_all_incoming_msg,"void");
-		stub.appendArgument("req","javax.servlet.ServletRequest");
-		stub.appendArgument("res","javax.servlet.ServletResponse");
+		stub.appendArgument("req","javax.servlet.sip.SipServletRequest");
+		stub.appendArgument("res","javax.servlet.sip.SipServletResponse");
 		stub.appendException("javax.servlet.ServletException");
 		stub.appendException("java.io.IOException");
 		
