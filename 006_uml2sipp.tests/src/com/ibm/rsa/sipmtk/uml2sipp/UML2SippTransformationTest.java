@@ -171,6 +171,14 @@ public class UML2SippTransformationTest {
 	}
 
 	@Test
+	public void aTesterRepresentingAnAttributeOfTheInteractionIsWrittenToo() throws Exception {
+		callFlow(model).setRepresents(interaction.createOwnedAttribute("Tester", null)); //$NON-NLS-1$
+		IStatus status = run(model);
+		assertTrue(status.toString(), status.isOK());
+		assertEquals(Collections.singletonList("out/__Tester.xml"), files()); //$NON-NLS-1$
+	}
+
+	@Test
 	public void callFlowsOfNestedPackagesGoToPackageFoldersAndAnalysisPackagesAreSkipped() throws Exception {
 		callFlow(model.createNestedPackage("signalling")); //$NON-NLS-1$
 		Package analysis = model.createNestedPackage("sketches"); //$NON-NLS-1$

@@ -31,7 +31,11 @@ import org.eclipse.uml2.uml.Lifeline;
 import org.eclipse.uml2.uml.Message;
 import org.eclipse.uml2.uml.MessageOccurrenceSpecification;
 import org.eclipse.uml2.uml.Model;
+import org.eclipse.uml2.uml.Operation;
+import org.eclipse.uml2.uml.ReceiveOperationEvent;
+import org.eclipse.uml2.uml.SendOperationEvent;
 import org.eclipse.uml2.uml.UMLFactory;
+import org.eclipse.uml2.uml.UMLPackage;
 import org.junit.Test;
 
 import com.ibm.rsa.sipmtk.resources.utils.SIPMessageAdapter;
@@ -152,6 +156,27 @@ public class Sipp2UmlTransformationTest {
 		assertEquals(Arrays.asList("INVITE", "BYE", ResourceManager.Pause_2), names(interaction.getMessages())); //$NON-NLS-1$ //$NON-NLS-2$
 		assertEquals(Arrays.asList("From: <sip:a@h>;x=1", "Via: SIP/2.0/UDP h"), headers(interaction.getMessages().get(0))); //$NON-NLS-1$ //$NON-NLS-2$
 		assertEquals(Arrays.asList("Via: SIP/2.0/UDP h"), headers(interaction.getMessages().get(1))); //$NON-NLS-1$
+	}
+
+	@Test
+	public void theDestinationOfASendOfOneRequestLineIsAParticipant() throws Exception {
+		Model model = model();
+		Map<String, Object> options = new HashMap<String, Object>();
+		options.put("Sipp2UMLTwoParticipantsOnly", Boolean.FALSE); //$NON-NLS-1$
+		run(file("single.xml", scenario("single", send("\nINVITE sip:bob@h SIP/2.0\n"))), model, options); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+
+		Interaction interaction = (Interaction) ((Collaboration) model.getOwnedType("single")).getOwnedBehavior("single"); //$NON-NLS-1$ //$NON-NLS-2$
+		assertEquals(Arrays.asList("Test Agent", "sip:bob@h"), names(interaction.getLifelines())); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	@Test
+	public void aMessageForAnOperationHasItOnBothEvents() {
+		Model model = UMLFactory.eINSTANCE.createModel();
+		Interaction interaction = (Interaction) model.createPackagedElement("call", UMLPackage.Literals.INTERACTION); //$NON-NLS-1$
+		Operation invite = model.createOwnedInterface("SIP").createOwnedOperation("INVITE", null, null); //$NON-NLS-1$ //$NON-NLS-2$
+		Message message = SequenceDiagramHelper.createMessage(interaction, interaction.createLifeline("a"), interaction.createLifeline("b"), invite); //$NON-NLS-1$ //$NON-NLS-2$
+		assertEquals(invite, ((SendOperationEvent) ((MessageOccurrenceSpecification) message.getSendEvent()).getEvent()).getOperation());
+		assertEquals(invite, ((ReceiveOperationEvent) ((MessageOccurrenceSpecification) message.getReceiveEvent()).getEvent()).getOperation());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -88,6 +89,20 @@ public class SippResourceTest {
 		assertEquals(OptionalType.TRUE, recv.getOptional());
 		assertFalse(scenario.getRecv().get(1).isSetOptional());
 		assertEquals("500", scenario.getPause().get(0).getMilliseconds()); //$NON-NLS-1$
+	}
+
+	@Test
+	public void savingToAStreamWithDefaultOptionsWritesOneXmlDeclaration() throws Exception {
+		Resource resource = new ResourceSetImpl().createResource(URI.createFileURI(new File(tmp.getRoot(), "plain.sipp").getPath())); //$NON-NLS-1$
+		ScenarioType scenario = SippFactoryImpl.eINSTANCE.createScenarioType();
+		scenario.setName("plain"); //$NON-NLS-1$
+		scenario.setComments(Collections.<String>emptyList());
+		resource.getContents().add(scenario);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		resource.save(out, null);
+		String xml = out.toString("ISO-8859-1"); //$NON-NLS-1$
+		assertTrue(xml, xml.startsWith("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n<!DOCTYPE scenario SYSTEM \"sipp.dtd\">\n")); //$NON-NLS-1$
+		assertEquals(xml, 0, xml.lastIndexOf("<?xml")); //$NON-NLS-1$
 	}
 
 	/**

@@ -97,6 +97,7 @@ public class SequenceDiagramHelper
       
       ReceiveOperationEvent ev = (ReceiveOperationEvent)
          pkg.getPackagedElement(name, false, UMLPackage.eINSTANCE.getReceiveOperationEvent(), true);
+      ev.setOperation(operation);
       mos2.setEvent(ev);
       message.setReceiveEvent(mos2);
       mos2.setMessage(message);

@@ -498,12 +498,11 @@ public class SippScenarioRule extends AbstractRule {
             Set<Map.Entry<String,String>> entries = _variableMap.entrySet();
             for (Iterator i = entries.iterator(); i.hasNext();) {
                 Map.Entry entry = (Map.Entry) i.next();
-                // The name goes into a regular expression unescaped, and the value is a
-                // replacement string, where '$' and '\' are special. Example: the name "service"
+                // The name and the value are taken literally. Example: the name "service"
                 // matches "[service]".
-                String key = "\\["+entry.getKey()+"\\]";
+                String key = "["+entry.getKey()+"]";
                 String value = (String)entry.getValue();
-                contents = contents.replaceAll(key, value);
+                contents = contents.replace(key, value);
             }
         }
         

@@ -207,10 +207,10 @@ public class LifelineRule extends AbstractRule {
 
 	/**
 	 * Only the first owned comment is used, and only when UML doc generation is on. Null stands
-	 * for no usable comment.
+	 * for no usable comment, and a null element (no collaboration) has none.
 	 */
 	private String getComments(NamedElement element) {
-		if (SippUtil.generateUMLDoc(context)) {
+		if (element != null && SippUtil.generateUMLDoc(context)) {
 			List<Comment> comments = element.getOwnedComments();
 			if (!comments.isEmpty()) {
 				Comment comment = comments.get(0);

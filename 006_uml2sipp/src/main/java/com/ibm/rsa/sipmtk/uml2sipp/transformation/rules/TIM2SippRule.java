@@ -137,20 +137,15 @@ public class TIM2SippRule extends AbstractRule {
 		return xmlFile;
 	}
 
-	private void saveSippXML(IContainer container, Resource poResource) {
+	private void saveSippXML(IContainer container, Resource poResource) throws IOException {
 		Map<Object,Object> saveOptions = new HashMap<Object,Object>();
 		// These are EMF XMLResource option keys: skip escaping so the CDATA is written as is, and
 		// omit the schema location and the XML declaration.
 		saveOptions.put("SKIP_ESCAPE", Boolean.TRUE);
 		saveOptions.put("SCHEMA_LOCATION", Boolean.FALSE);
 		saveOptions.put("DECLARE_XML", Boolean.FALSE);
-		try {
-			 // A failed save is only printed, and conversion then goes on with whatever file is on
-			 // disk.
-			 poResource.save(saveOptions);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+		// A failed save ends the run, so no stale or missing .sipp replaces the existing .xml.
+		poResource.save(saveOptions);
 		try {
 			container.refreshLocal(IResource.DEPTH_INFINITE, null);
 		} catch (CoreException e) {

@@ -99,8 +99,10 @@ public class SippSaveImpl extends XMLSaveImpl {
 	
 	@Override
 	public void traverse(List<? extends EObject> contents) {
-		// The prolog is text, so it is written only when saving to a stream, not to a DOM.
+		// The prolog is text, so it is written only when saving to a stream, not to a DOM. It
+		// replaces the base class's XML declaration.
 		if (!toDOM) {
+			declareXML = false;
 			doc.add("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n");
 	        doc.add("<!DOCTYPE scenario SYSTEM \"sipp.dtd\">\n\n\n");
 		}
