@@ -96,7 +96,6 @@ public class SippResourceTest {
 		Resource resource = new ResourceSetImpl().createResource(URI.createFileURI(new File(tmp.getRoot(), "plain.sipp").getPath())); //$NON-NLS-1$
 		ScenarioType scenario = SippFactoryImpl.eINSTANCE.createScenarioType();
 		scenario.setName("plain"); //$NON-NLS-1$
-		scenario.setComments(Collections.<String>emptyList());
 		resource.getContents().add(scenario);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		resource.save(out, null);

@@ -30,7 +30,7 @@ public class SippSaveImpl extends XMLSaveImpl {
 	protected Object writeTopObject(EObject top) {
 		if (top instanceof ScenarioType) {
 			List<String> comments = ((ScenarioType) top).getComments();
-			if (!comments.isEmpty()) {
+			if (comments != null && !comments.isEmpty()) {
 				Iterator<String> iter = comments.iterator();
 				while (iter.hasNext()) {
 					String comment = iter.next();
