@@ -8,6 +8,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -148,6 +149,29 @@ public class HeadersTest {
 		assertEquals(HeaderFactory.parse("Call-ID: x@h"), HeaderFactory.parse("i: x@h")); //$NON-NLS-1$ //$NON-NLS-2$
 		assertEquals(HeaderFactory.parse("Allow: ACK, BYE"), HeaderFactory.parse("Allow: BYE,ACK")); //$NON-NLS-1$ //$NON-NLS-2$
 		assertFalse(HeaderFactory.parse("CSeq: 1 INVITE").equals(HeaderFactory.parse("CSeq: 1 ACK"))); //$NON-NLS-1$ //$NON-NLS-2$
+	}
+
+	/** A copy keeps the name as it was parsed, compact or long. */
+	@Test
+	public void cloneKeepsTheParsedName() throws Exception {
+		String[] lines = { "l: 5", "v: SIP/2.0/UDP h:5060", "in-reply-to: a84b4c76e66710@pc33.atlanta.com" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		for (String line : lines) {
+			assertEquals(line, HeaderFactory.parse(line).clone().toString());
+		}
+	}
+
+	/** Dates are read and written in English whatever the default locale; a folded line keeps a space. */
+	@Test
+	public void datesAreEnglishAndFoldedLinesKeepASpace() throws Exception {
+		String date = "Date: Sat, 13 Nov 2010 23:29:00 GMT"; //$NON-NLS-1$
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals(date, HeaderFactory.parse(date).toString());
+		} finally {
+			Locale.setDefault(locale);
+		}
+		assertEquals("Subject: lunch today", HeaderFactory.parse("Subject: lunch\r\n today").toString()); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	@Test

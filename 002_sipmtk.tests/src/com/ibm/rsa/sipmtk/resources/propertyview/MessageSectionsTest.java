@@ -3,12 +3,14 @@ package com.ibm.rsa.sipmtk.resources.propertyview;
 import static com.ibm.rsa.sipmtk.resources.propertyview.PropertyViewFixture.DOMAIN;
 import static com.ibm.rsa.sipmtk.resources.propertyview.PropertyViewFixture.click;
 import static com.ibm.rsa.sipmtk.resources.propertyview.PropertyViewFixture.field;
+import static com.ibm.rsa.sipmtk.resources.propertyview.PropertyViewFixture.find;
 import static com.ibm.rsa.sipmtk.resources.propertyview.PropertyViewFixture.flush;
 import static com.ibm.rsa.sipmtk.resources.propertyview.PropertyViewFixture.section;
 import static com.ibm.rsa.sipmtk.resources.propertyview.PropertyViewFixture.show;
 import static com.ibm.rsa.sipmtk.resources.propertyview.PropertyViewFixture.whenOpen;
 import static com.ibm.rsa.sipmtk.resources.propertyview.PropertyViewFixture.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
@@ -32,6 +34,7 @@ import org.eclipse.uml2.uml.Message;
 import org.junit.Test;
 
 import com.ibm.rsa.sipmtk.resources.headers.DateHeader;
+import com.ibm.rsa.sipmtk.resources.headers.HeaderFactory;
 import com.ibm.rsa.sipmtk.resources.l10n.ResourceManager;
 import com.ibm.rsa.sipmtk.resources.utils.HTTPMessageAdapter;
 import com.ibm.rsa.sipmtk.resources.utils.SIPHeader;
@@ -43,6 +46,7 @@ import com.ibm.rsa.sipmtk.ui.headers.DateHeaderDialog;
 import com.ibm.rsa.sipmtk.ui.headers.HeaderDialog;
 import com.ibm.rsa.sipmtk.ui.headers.HeaderDialogFactory;
 import com.ibm.rsa.sipmtk.ui.headers.HttpCustomHeaderDialog;
+import com.ibm.rsa.sipmtk.ui.headers.ParameterDialog;
 import com.ibm.rsa.sipmtk.ui.headers.ToHeaderComposite;
 import com.ibm.rsa.sipmtk.ui.headers.ToHeaderDialog;
 import com.ibm.rsa.sipmtk.ui.headers.ViaHeaderComposite;
@@ -203,6 +207,35 @@ public class MessageSectionsTest {
 		((Text) field(dialog, "txtContent")).setText(date); //$NON-NLS-1$
 		click(dialog.getShell(), OK);
 		assertEquals("Date: " + date, dialog.getHeader().toString()); //$NON-NLS-1$
+	}
+
+	/** Header dialogs: a renamed parameter replaces its entry; a date kept as custom closes the dialog. */
+	@Test
+	public void headerDialogsRenameAParameterAndKeepABadDateAsCustom() throws Exception {
+		HeaderDialog contact = HeaderDialogFactory.createDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
+				HeaderFactory.parse("Contact: <sip:bob@example.com>;expires=60")); //$NON-NLS-1$
+		contact.setBlockOnOpen(false);
+		contact.open();
+		Composite parameters = (Composite) field(contact, "parameterComposite"); //$NON-NLS-1$
+		Table table = find(parameters, Table.class, null);
+		table.setSelection(0);
+		whenOpen(ParameterDialog.class, d -> {
+			((Text) field(d, "txtName")).setText("q"); //$NON-NLS-1$ //$NON-NLS-2$
+			((Text) field(d, "txtValue")).setText("0.5"); //$NON-NLS-1$ //$NON-NLS-2$
+		}, OK);
+		click(parameters, ResourceManager.Edit_8);
+		assertEquals(1, table.getItemCount());
+		click(contact.getShell(), OK);
+		assertEquals("Contact: sip:bob@example.com;q=0.5", contact.getHeader().toString()); //$NON-NLS-1$
+
+		HeaderDialog date = HeaderDialogFactory.createDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), new DateHeader());
+		date.setBlockOnOpen(false);
+		date.open();
+		((Text) field(date, "txtContent")).setText("next Monday"); //$NON-NLS-1$ //$NON-NLS-2$
+		whenOpen(MessageDialog.class, m -> { }, "Yes"); //$NON-NLS-1$
+		click(date.getShell(), OK);
+		assertNull(date.getShell());
+		assertEquals("Date: next Monday", date.getHeader().toString()); //$NON-NLS-1$
 	}
 
 	@Test

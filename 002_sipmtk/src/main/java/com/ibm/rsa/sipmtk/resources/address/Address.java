@@ -178,6 +178,9 @@ public class Address {
     if (firstChar == '<') {
       // The angle brackets are stripped, so URI.create sees only the text between them.
       int lastPos = sipURIExp.indexOf('>', 1);
+      if (lastPos < 0) {
+        throw new UnrecognizedUriExpression(sipURIExp);
+      }
       sipURIExp = sipURIExp.substring(1, lastPos);
     }
 

@@ -19,7 +19,7 @@ public class CallIdHeader extends Header {
 	/**
 	 * One word of a call id.
 	 */
-	private static final String WORD = "[\\w\\-.!%*+`'~()<>:\\\\\"/\\[\\]?{}]+"; //$NON-NLS-1$
+	static final String WORD = "[\\w\\-.!%*+`'~()<>:\\\\\"/\\[\\]?{}]+"; //$NON-NLS-1$
 
 	/**
 	 * The call id; equality compares it case-sensitively.

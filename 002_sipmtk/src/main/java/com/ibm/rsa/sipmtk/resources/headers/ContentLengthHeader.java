@@ -34,6 +34,7 @@ public class ContentLengthHeader extends Header {
    
 	public Object clone() {
 		ContentLengthHeader hdr = new ContentLengthHeader();
+		hdr.name = name;
 		hdr.length = length;
 		
 		return hdr;

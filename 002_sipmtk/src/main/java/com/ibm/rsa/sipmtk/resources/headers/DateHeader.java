@@ -6,6 +6,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -112,9 +113,10 @@ public class DateHeader extends Header {
 	 * @return a formatter for RFC 1123 encodings
 	 */
 	private static SimpleDateFormat getRFC1123Formatter() {
-		// A new formatter per call avoids sharing SimpleDateFormat, which is not thread-safe.
+		// A new formatter per call avoids sharing SimpleDateFormat, which is not thread-safe. Day
+		// and month names are English whatever the default locale, as RFC 1123 requires.
 		SimpleDateFormat dateFormatter =
-                    new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z");
+                    new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.ENGLISH);
 		
         // GMT time zone so that "z" prints "GMT", as the header syntax requires.
         TimeZone tz = TimeZone.getTimeZone("GMT");

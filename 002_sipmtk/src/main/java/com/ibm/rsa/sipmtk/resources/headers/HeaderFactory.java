@@ -24,10 +24,10 @@ public class HeaderFactory {
 		/*
 		 * Remove line breaks.
 		 */
-		header = header.replaceAll("\r\n(\\s|\t)+", "");
+		header = header.replaceAll("\r\n(\\s|\t)+", " ");
 		
-		// Folded lines have been joined above by deleting the CRLF and the whitespace after it, so
-		// "Subject: a\r\n b" becomes "Subject: ab".
+		// Folded lines have been joined above by replacing the CRLF and the whitespace after it with
+		// one space, so "Subject: a\r\n b" becomes "Subject: a b".
 		Header hdr = null;
 
 		int pos = header.indexOf(':');

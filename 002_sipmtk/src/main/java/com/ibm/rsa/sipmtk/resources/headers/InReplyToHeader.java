@@ -46,8 +46,7 @@ public class InReplyToHeader extends Header {
 
 
 	public void appendCallId(String callid) throws InvalidHeaderExpression {
-		String regex =
-         "^([a-z]|[A-Z]|.|-|_)+(@([a-z]|[A-Z]|.|-|_))?";
+		String regex = CallIdHeader.WORD + "(@" + CallIdHeader.WORD + ")?"; //$NON-NLS-1$ //$NON-NLS-2$
 		Pattern p = Pattern.compile(regex);
 		// Trimmed before matching, so stored ids carry no surrounding whitespace. matches() must
 		// cover the whole id, and an id that fails is not added.
@@ -84,6 +83,7 @@ public class InReplyToHeader extends Header {
 	public Object clone() {
 		InReplyToHeader hdr = new InReplyToHeader();
 		
+		hdr.name = name;
 		hdr.setCallIds(callids);
 		
 		return hdr;

@@ -176,8 +176,7 @@ public class RecordRouteHeader extends Header
 
 				try
 				{
-					// An entry that Address rejects is dropped, so a bad entry shortens the list
-					// instead of failing the parse.
+					// An entry that Address rejects fails the parse, so no route is lost silently.
 					Address address = new Address(addressStrings[i]);
 					if (address != null)
 					{
@@ -185,6 +184,8 @@ public class RecordRouteHeader extends Header
 					}
 				} catch (Exception e)
 				{
+					throw new InvalidHeaderExpression(ResourceManager.getI18NString(
+					        ResourceManager.Unable_to_parse_content, addressStrings[i]));
 				}
 			}
 		}

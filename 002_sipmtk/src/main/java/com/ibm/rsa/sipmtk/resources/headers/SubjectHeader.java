@@ -29,9 +29,9 @@ public class SubjectHeader extends Header
 	 */
 	public void setSubject(String subject)
 	{
-		// Unfolding drops a CRLF and the whitespace after it, so "a\r\n b" becomes "ab". A null
-		// argument throws here. parse only trims and does not unfold.
-		this.subject = subject.replaceAll("\r\n(\\s|\t)+", ""); //unfold
+		// Unfolding replaces a CRLF and the whitespace after it with one space, so "a\r\n b"
+		// becomes "a b". A null argument throws here. parse only trims and does not unfold.
+		this.subject = subject.replaceAll("\r\n(\\s|\t)+", " "); //unfold
 	}
 
 	/*

@@ -183,6 +183,7 @@ public class ViaHeader extends Header {
 		// The copy is built through the factory. Parameters are copied with putAll into the new
 		// header's own map, so later edits to one header's parameters do not change the other's.
 		ViaHeader via = (ViaHeader) HeaderFactory.create("via");
+		via.name = this.name;
 		via.host = this.host;
 		via.port = this.port;
 		via.sipVersion = this.sipVersion;

@@ -14,7 +14,8 @@ public abstract class AbstractSipResourceManager extends NLS {
 
 	/**
 	 * One formatter is shared by every getMessage overload, and each call applies its own pattern
-	 * before formatting.
+	 * before formatting. The overloads are synchronized, so another thread cannot swap the pattern
+	 * in between.
 	 */
 	private static MessageFormat formatter = new MessageFormat(""); //$NON-NLS-1$
 
@@ -28,7 +29,7 @@ public abstract class AbstractSipResourceManager extends NLS {
 	 * messageKey is the MessageFormat pattern itself, not a lookup key. The pattern "Bad {0}" with
 	 * "x" yields "Bad x".
 	 */
-	public static String getMessage(String messageKey, String arg1) {
+	public static synchronized String getMessage(String messageKey, String arg1) {
 		Object[] args = {
 			arg1
 		};
@@ -36,7 +37,7 @@ public abstract class AbstractSipResourceManager extends NLS {
 		return formatter.format(args);
 	}
 
-	public static String getMessage(String messageKey, String arg1, String arg2) {
+	public static synchronized String getMessage(String messageKey, String arg1, String arg2) {
 		Object[] args = {
 				arg1, arg2
 		};
@@ -44,7 +45,7 @@ public abstract class AbstractSipResourceManager extends NLS {
 		return formatter.format(args);
 	}
 
-	public static String getMessage(String messageKey, String arg1, String arg2,
+	public static synchronized String getMessage(String messageKey, String arg1, String arg2,
 			String arg3) {
 		Object[] args = {
 				arg1, arg2, arg3
@@ -53,7 +54,7 @@ public abstract class AbstractSipResourceManager extends NLS {
 		return formatter.format(args);
 	}
 
-	public static String getMessage(String messageKey, String arg1, String arg2,
+	public static synchronized String getMessage(String messageKey, String arg1, String arg2,
 			String arg3, String arg4) {
 		Object[] args = {
 				arg1, arg2, arg3, arg4

@@ -65,6 +65,9 @@ public class ContactHeaderComposite extends Composite {
 	public void removeAllBindings(boolean removeAllBindings)
 	{
 		chkRemoveBindings.setSelection(removeAllBindings);
+		// setSelection sends no selection event, so the fields are enabled here as a click would.
+		sipAddressComposite.setEnabled(!removeAllBindings);
+		txtDisplayName.setEnabled(!removeAllBindings);
 	}
 
 	private Label lblAddress = null;

@@ -202,11 +202,15 @@ public class ParameterComposite extends Composite {
 				name = dlg.getName().trim();
 				value = dlg.getValue().trim();
 				if (name.length() > 0) {
-					parameters.put(name, value);
-					item = findTableItem(name);
-					if (item == null) {
-						item = new TableItem(tblParameters, SWT.NONE);
+					// A renamed parameter replaces its old entry, and its row takes the place of
+					// another row of the new name.
+					parameters.remove(item.getText(0));
+					TableItem found = findTableItem(name);
+					if (found != null && found != item) {
+						parameters.remove(found.getText(0));
+						found.dispose();
 					}
+					parameters.put(name, value);
 					item.setText(0, name);
 					item.setText(1, value);
 				}
