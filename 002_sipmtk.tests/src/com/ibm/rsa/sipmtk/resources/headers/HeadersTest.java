@@ -172,6 +172,9 @@ public class HeadersTest {
 			Locale.setDefault(locale);
 		}
 		assertEquals("Subject: lunch today", HeaderFactory.parse("Subject: lunch\r\n today").toString()); //$NON-NLS-1$ //$NON-NLS-2$
+		final DateHeader header = (DateHeader) HeaderFactory.parse(date);
+		assertThrows(InvalidHeaderExpression.class, () -> header.setDate("Date: someday")); //$NON-NLS-1$
+		assertEquals(date, header.toString()); // a date that can't be read keeps the previous one
 	}
 
 	@Test

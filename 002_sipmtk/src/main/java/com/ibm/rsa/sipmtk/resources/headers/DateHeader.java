@@ -80,6 +80,8 @@ public class DateHeader extends Header {
 		
 		SimpleDateFormat formatter = getRFC1123Formatter();
 		// Reset first so that a failed RFC 1123 parse leaves null and triggers the fallback below.
+		// A value that neither format reads keeps the previous date.
+		Date previous = date;
 		date = null;
 
 		try {
@@ -95,6 +97,7 @@ public class DateHeader extends Header {
 				date = df.parse(val);
 				
 			} catch (ParseException pe) {
+				date = previous;
 				throw new InvalidHeaderExpression(pe.getMessage());
 			}
 		}
