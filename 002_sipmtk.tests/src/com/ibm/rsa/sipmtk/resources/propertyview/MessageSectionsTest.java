@@ -214,8 +214,11 @@ public class MessageSectionsTest {
 		show("sipMessage", other[0]); //$NON-NLS-1$
 		assertTrue(find(sip, Button.class, ResourceManager.Update_content_length).getEnabled());
 
-		Composite http = (Composite) field(section(show("httpMessage", f.get, other[1]), HttpMessageHeadersSection.class), "sectionComposite"); //$NON-NLS-1$ //$NON-NLS-2$
+		HttpMessageHeadersSection httpSection = section(show("httpMessage", f.get, other[1]), HttpMessageHeadersSection.class); //$NON-NLS-1$
+		Composite http = (Composite) field(httpSection, "sectionComposite"); //$NON-NLS-1$
 		assertFalse(find(http, Button.class, ResourceManager.Update_content_length_3).getEnabled());
+		show("httpMessage", f.get); //$NON-NLS-1$
+		assertTrue(((Text) field(httpSection, "txtBody")).getEnabled()); // one message again: its body can be edited //$NON-NLS-1$
 	}
 
 	@Test
