@@ -144,8 +144,12 @@ public class TIM2SippRule extends AbstractRule {
 		saveOptions.put("SKIP_ESCAPE", Boolean.TRUE);
 		saveOptions.put("SCHEMA_LOCATION", Boolean.FALSE);
 		saveOptions.put("DECLARE_XML", Boolean.FALSE);
-		// A failed save ends the run, so no stale or missing .sipp replaces the existing .xml.
-		poResource.save(saveOptions);
+		try {
+			 // A failed save ends the run, so no stale or missing .sipp replaces the existing .xml.
+			 poResource.save(saveOptions);
+			} catch (IOException e) {
+				throw e;
+			}
 		try {
 			container.refreshLocal(IResource.DEPTH_INFINITE, null);
 		} catch (CoreException e) {
