@@ -45,9 +45,9 @@ public class CheckVersionMatchOnInstall implements ISelectionExpression {
             }
 
             // A missing job or any job that is not an install falls through to OK below.
-            IAgentJob job = (IAgentJob) adaptable.getAdapter(IAgentJob.class);
+            IAgentJob job = adaptable.getAdapter(IAgentJob.class);
             if (job != null && job.isInstall()) {
-                IAgent agent = (IAgent) adaptable.getAdapter(IAgent.class);
+                IAgent agent = adaptable.getAdapter(IAgent.class);
                 // During prerequisite checking, the other jobs in the selection are compared.
                 // Otherwise, the offerings already installed in the job's profile are compared.
                 if (agent.isCheckingPrerequisites()) {
@@ -75,7 +75,7 @@ public class CheckVersionMatchOnInstall implements ISelectionExpression {
      */
     private IStatus performApplicabilityCheck(IAdaptable adaptable, IAgent agent) {
 
-        IAgentJob job = (IAgentJob) adaptable.getAdapter(IAgentJob.class);
+        IAgentJob job = adaptable.getAdapter(IAgentJob.class);
         IOffering offering = job.getOffering();
         // A job without an offering is never blocked.
         if (offering == null) {
@@ -121,12 +121,12 @@ public class CheckVersionMatchOnInstall implements ISelectionExpression {
      * @return the error status, or OK if no conflicting offering is selected
      */
     private IStatus performPrerequisiteCheck(IAdaptable adaptable, IAgent agent) {
-        IAgentJob job = (IAgentJob) adaptable.getAdapter(IAgentJob.class);
+        IAgentJob job = adaptable.getAdapter(IAgentJob.class);
         IOffering offering = job.getOffering();
         if (offering == null) {
             return Status.OK_STATUS;
         }
-        IAgentJob[] jobs = (IAgentJob[]) adaptable.getAdapter(IAgentJob[].class);
+        IAgentJob[] jobs = adaptable.getAdapter(IAgentJob[].class);
         if (jobs != null) {
             IMLogger.getLogger(this.getClass()).debug(jobs.length + " jobs. "); //$NON-NLS-1$
             for (int i = 0; i < jobs.length; i++) {
