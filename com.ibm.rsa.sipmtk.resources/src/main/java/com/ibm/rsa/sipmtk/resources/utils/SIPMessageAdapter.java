@@ -154,7 +154,7 @@ public class SIPMessageAdapter {
 		boolean optional = false;
 		EAnnotation eAnnotation = message.getEAnnotation(REQUEST_URI);
 		if( eAnnotation != null ) {
-			String val = (String)eAnnotation.getDetails().get("Optional");
+			String val = eAnnotation.getDetails().get("Optional");
 			// A missing detail parses as false; only "true", in any case, gives true.
 			optional = Boolean.parseBoolean(val);
 		}
@@ -175,7 +175,7 @@ public class SIPMessageAdapter {
 		String body = "";
 		EAnnotation eAnnotation = message.getEAnnotation(REQUEST_URI);
 		if( eAnnotation != null ) {
-			body = (String)eAnnotation.getDetails().get("Body");
+			body = eAnnotation.getDetails().get("Body");
 		}
 		return body;
 	}
@@ -350,7 +350,7 @@ public class SIPMessageAdapter {
 			return;
 		}
 		for( int i=0; i<headers.size(); i++ ) {
-			SIPHeader h = (SIPHeader)headers.get(i);
+			SIPHeader h = headers.get(i);
 			if( h.equals(header) ) {
 				// A header that is already last stays where it is.
 				if( i < count-1 ) {
@@ -370,7 +370,7 @@ public class SIPMessageAdapter {
 		int count = headers.size();
 		clearHeaders();
 		for( int i=0; i<count; i++ ) {
-			SIPHeader header = (SIPHeader)headers.get(i);
+			SIPHeader header = headers.get(i);
 			insertHeader(i, header.toString());
 		}
 	}
@@ -382,7 +382,7 @@ public class SIPMessageAdapter {
 			return;
 		}
 		for( int i=0; i<headers.size(); i++ ) {
-			SIPHeader h = (SIPHeader)headers.get(i);
+			SIPHeader h = headers.get(i);
 			if( h.equals(header) ) {
 				// A header that is already first stays where it is.
 				if( i > 0 ) {

@@ -160,8 +160,7 @@ public class SipMtkUtils
 		URI uri = URI.createURI(SIP_PROFILE_PATHMAP);
 		try {
 			// Null when the profile cannot be opened.
-			Profile pkg = (Profile) UMLModeler.openProfile(uri);
-			return pkg;
+			return UMLModeler.openProfile(uri);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -185,9 +184,9 @@ public class SipMtkUtils
 		try
 		{
 			if (SipMtkPreferences.getPreferredUseSIP11Library())
-				return (org.eclipse.uml2.uml.Package) UMLModeler.openModelResource(uri11);
+				return UMLModeler.openModelResource(uri11);
 			else
-				return (org.eclipse.uml2.uml.Package) UMLModeler.openModelResource(uri);
+				return UMLModeler.openModelResource(uri);
 		} catch (IOException e)
 		{
 			// A load failure yields null.
@@ -214,7 +213,7 @@ public class SipMtkUtils
 		// harmless.
 		org.eclipse.uml2.uml.Package model = UMLUtils.getRootElement(umlCls);
 		Profile sipProfile = UMLUtils.getAppliedProfile(model, PROFILE_SIP);
-		Stereotype sipStereotype = (Stereotype) sipProfile.getOwnedStereotype(STEREOTYPE_SIPLET);
+		Stereotype sipStereotype = sipProfile.getOwnedStereotype(STEREOTYPE_SIPLET);
 		
 		if (!umlCls.isStereotypeApplied(sipStereotype)) {
 			umlCls.applyStereotype(sipStereotype);
@@ -227,7 +226,7 @@ public class SipMtkUtils
 		// Same preconditions as applySipletStereotype.
 		org.eclipse.uml2.uml.Package model = UMLUtils.getRootElement(umlCls);
 		Profile sipProfile = UMLUtils.getAppliedProfile(model, PROFILE_SIP);
-		Stereotype sipStereotype = (Stereotype) sipProfile.getOwnedStereotype(STEREOTYPE_HTTPSERVLET);
+		Stereotype sipStereotype = sipProfile.getOwnedStereotype(STEREOTYPE_HTTPSERVLET);
 		
 		if (!umlCls.isStereotypeApplied(sipStereotype)) {
 			umlCls.applyStereotype(sipStereotype);
@@ -239,7 +238,7 @@ public class SipMtkUtils
 	public static void applyConvergedServletStereotype(org.eclipse.uml2.uml.Class umlCls) {
 		org.eclipse.uml2.uml.Package model = UMLUtils.getRootElement(umlCls);
 		Profile sipProfile = UMLUtils.getAppliedProfile(model, PROFILE_SIP);
-		Stereotype sipStereotype = (Stereotype) sipProfile.getOwnedStereotype(STEREOTYPE_CONVERGEDSERVLET);
+		Stereotype sipStereotype = sipProfile.getOwnedStereotype(STEREOTYPE_CONVERGEDSERVLET);
 		
 		if (!umlCls.isStereotypeApplied(sipStereotype)) {
 			umlCls.applyStereotype(sipStereotype);
@@ -251,7 +250,7 @@ public class SipMtkUtils
 	public static void applySipListenerStereotype(org.eclipse.uml2.uml.Class umlCls) {
 		org.eclipse.uml2.uml.Package model = UMLUtils.getRootElement(umlCls);
 		Profile sipProfile = UMLUtils.getAppliedProfile(model, PROFILE_SIP);
-		Stereotype sipStereotype = (Stereotype) sipProfile.getOwnedStereotype(STEREOTYPE_SIPLISTENER);
+		Stereotype sipStereotype = sipProfile.getOwnedStereotype(STEREOTYPE_SIPLISTENER);
 		
 		if (!umlCls.isStereotypeApplied(sipStereotype)) {
 			umlCls.applyStereotype(sipStereotype);
@@ -263,7 +262,7 @@ public class SipMtkUtils
 	public static void applyCallFlowStereotype(Collaboration collaboration) {
 		org.eclipse.uml2.uml.Package model = UMLUtils.getRootElement(collaboration);
 		Profile sipProfile = UMLUtils.getAppliedProfile(model, PROFILE_SIP);
-		Stereotype sipStereotype = (Stereotype) sipProfile.getOwnedStereotype(STEREOTYPE_CALLFLOW);
+		Stereotype sipStereotype = sipProfile.getOwnedStereotype(STEREOTYPE_CALLFLOW);
 		
 		if (!collaboration.isStereotypeApplied(sipStereotype)) {
 			collaboration.applyStereotype(sipStereotype);
@@ -347,7 +346,7 @@ public class SipMtkUtils
 			MessageOccurrenceSpecification mos = (MessageOccurrenceSpecification) sendEvent;
 			// Only the first lifeline covered by the receiving occurrence is checked. The
 			// occurrence must cover at least one lifeline, since get(0) on an empty list throws.
-			EObject covered = (EObject) mos.getCovereds().get(0);
+			EObject covered = mos.getCovereds().get(0);
 			if (covered instanceof Lifeline) {
 				Lifeline lifeline = (Lifeline) covered;
 				ConnectableElement cte = lifeline.getRepresents();
@@ -370,7 +369,7 @@ public class SipMtkUtils
 		if (sendEvent instanceof MessageOccurrenceSpecification) {
 			MessageOccurrenceSpecification mos = (MessageOccurrenceSpecification) sendEvent;
 			// Only the first covered lifeline is checked, and there must be at least one.
-			EObject covered = (EObject) mos.getCovereds().get(0);
+			EObject covered = mos.getCovereds().get(0);
 			if (covered instanceof Lifeline) {
 				Lifeline lifeline = (Lifeline) covered;
 				ConnectableElement cte = lifeline.getRepresents();

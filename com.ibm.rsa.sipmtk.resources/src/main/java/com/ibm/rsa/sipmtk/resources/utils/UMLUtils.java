@@ -225,7 +225,7 @@ public class UMLUtils {
      */
     public static PrimitiveType findOrCreatePrimitiveType(org.eclipse.uml2.uml.Package model, String name) {
         org.eclipse.uml2.uml.Package primitiveTypesPackage = 
-        (org.eclipse.uml2.uml.Package)model.getNestedPackage("PrimitiveTypes", false, UMLPackage.eINSTANCE.getPackage(), true); //$NON-NLS-1$
+        model.getNestedPackage("PrimitiveTypes", false, UMLPackage.eINSTANCE.getPackage(), true); //$NON-NLS-1$
         PrimitiveType type = 
         (PrimitiveType)primitiveTypesPackage.getOwnedType(name, false, UMLPackage.eINSTANCE.getPrimitiveType(), true);
         return type;
@@ -238,7 +238,7 @@ public class UMLUtils {
     public static PrimitiveType findPrimitiveType(org.eclipse.uml2.uml.Package model, String name) {
         PrimitiveType type = null;
         org.eclipse.uml2.uml.Package primitiveTypesPackage = 
-        (org.eclipse.uml2.uml.Package)model.getNestedPackage("PrimitiveTypes", false, UMLPackage.eINSTANCE.getPackage(), false); //$NON-NLS-1$
+        model.getNestedPackage("PrimitiveTypes", false, UMLPackage.eINSTANCE.getPackage(), false); //$NON-NLS-1$
         if (primitiveTypesPackage != null) {
             type = 
             (PrimitiveType)primitiveTypesPackage.getOwnedType(name, false, UMLPackage.eINSTANCE.getPrimitiveType(), false);
@@ -308,7 +308,7 @@ public class UMLUtils {
         while (iter.hasNext()) {
             org.eclipse.uml2.uml.Package importedPkg = (org.eclipse.uml2.uml.Package)iter.next();
             if (importedPkg instanceof org.eclipse.uml2.uml.Package) {
-                org.eclipse.uml2.uml.Package library = (org.eclipse.uml2.uml.Package)importedPkg;
+                org.eclipse.uml2.uml.Package library = importedPkg;
                 if (library.isModelLibrary())
                     importedModels.add(library);
             }
@@ -325,7 +325,7 @@ public class UMLUtils {
         while (iter.hasNext()) {
             org.eclipse.uml2.uml.Package importedPkg = (org.eclipse.uml2.uml.Package)iter.next();
             if (importedPkg instanceof org.eclipse.uml2.uml.Package) {
-                org.eclipse.uml2.uml.Package library = (org.eclipse.uml2.uml.Package)importedPkg;
+                org.eclipse.uml2.uml.Package library = importedPkg;
                 if (library.getName().equals(name)) {
                     importedModel = library;
                 }
@@ -450,7 +450,7 @@ public class UMLUtils {
         if (isLibraryImport(model, uri))
             return;
         try {
-            org.eclipse.uml2.uml.Package libraryModel = (org.eclipse.uml2.uml.Package)UMLModeler.openModelResource(uri);
+            org.eclipse.uml2.uml.Package libraryModel = UMLModeler.openModelResource(uri);
             if (libraryModel.isModelLibrary())
                 model.createPackageImport(libraryModel);
         }
@@ -624,7 +624,7 @@ public class UMLUtils {
         while (iter.hasNext()) {
             org.eclipse.uml2.uml.Package importedPkg = (org.eclipse.uml2.uml.Package)iter.next();
             if (importedPkg instanceof org.eclipse.uml2.uml.Package) {
-                org.eclipse.uml2.uml.Package library = (org.eclipse.uml2.uml.Package)importedPkg;
+                org.eclipse.uml2.uml.Package library = importedPkg;
                 URI importedPackageUri = importedPkg.eResource().getURI();
                 if (importedPackageUri.equals(uri)) {
                     return library;
