@@ -341,9 +341,9 @@ public class SipMtkUtils
 	public static boolean isSipTarget(Message message) {
 		// The receive end decides the target. The message counts only when the lifeline represents
 		// a property typed by a classifier that reaches the SIP interface through its generals.
-		MessageEnd sendEvent = message.getReceiveEvent();
-		if (sendEvent instanceof MessageOccurrenceSpecification) {
-			MessageOccurrenceSpecification mos = (MessageOccurrenceSpecification) sendEvent;
+		MessageEnd receiveEvent = message.getReceiveEvent();
+		if (receiveEvent instanceof MessageOccurrenceSpecification) {
+			MessageOccurrenceSpecification mos = (MessageOccurrenceSpecification) receiveEvent;
 			// Only the first lifeline covered by the receiving occurrence is checked. The
 			// occurrence must cover at least one lifeline, since get(0) on an empty list throws.
 			EObject covered = mos.getCovereds().get(0);
@@ -365,9 +365,9 @@ public class SipMtkUtils
 	
 	//  Is the target a HTTP class?
 	public static boolean isHttpTarget(Message message) {
-		MessageEnd sendEvent = message.getReceiveEvent();
-		if (sendEvent instanceof MessageOccurrenceSpecification) {
-			MessageOccurrenceSpecification mos = (MessageOccurrenceSpecification) sendEvent;
+		MessageEnd receiveEvent = message.getReceiveEvent();
+		if (receiveEvent instanceof MessageOccurrenceSpecification) {
+			MessageOccurrenceSpecification mos = (MessageOccurrenceSpecification) receiveEvent;
 			// Only the first covered lifeline is checked, and there must be at least one.
 			EObject covered = mos.getCovereds().get(0);
 			if (covered instanceof Lifeline) {
@@ -464,7 +464,7 @@ public class SipMtkUtils
 	
 	//  Check if this is a Http message
 	public static boolean isHttpMessage(Message message) {
-		boolean isSip = false;
+		boolean isHttp = false;
 		
 		MessageEnd receiveEvent = message.getReceiveEvent();
 		if (receiveEvent instanceof MessageOccurrenceSpecification) {
@@ -484,7 +484,7 @@ public class SipMtkUtils
 				}
 			}
 		}		
-		return isSip;
+		return isHttp;
 	}
 	
 
@@ -572,8 +572,8 @@ public class SipMtkUtils
 		Type type = UMLUtils.findReferenceTypeInImportedModels(model, "InteractionElements.SIP");
 		
 		if (type instanceof Interface) {
-			Interface bc = (Interface) type;
-			EList operations = bc.getOperations();
+			Interface sipInterface = (Interface) type;
+			EList operations = sipInterface.getOperations();
 	        for (Iterator iter = operations.iterator(); iter.hasNext();) {
 				Operation op = (Operation) iter.next();
 				String opName = op.getName();
@@ -595,8 +595,8 @@ public class SipMtkUtils
 		Type type = UMLUtils.findReferenceTypeInImportedModels(model, "InteractionElements.HTTP");
 		
 		if (type instanceof Interface) {
-			Interface bc = (Interface) type;
-			EList operations = bc.getOperations();
+			Interface httpInterface = (Interface) type;
+			EList operations = httpInterface.getOperations();
 	        for (Iterator iter = operations.iterator(); iter.hasNext();) {
 				Operation op = (Operation) iter.next();
 				String opName = op.getName();
@@ -621,26 +621,26 @@ public class SipMtkUtils
 	//<package name="InteractionElements">
 	//<types xmi:type="uml:Interface" name="HTTP">
 	public static Interface getHTTPInterface(org.eclipse.uml2.uml.Package model) {
-		Interface cls = null;
+		Interface httpInterface = null;
 		org.eclipse.uml2.uml.Package interactionElements = getInteractionElements(model);
 		// Null when InteractionElements has no type named "HTTP" or that type is not an interface.
 		Type type = interactionElements.getOwnedType("HTTP");
 		if (type instanceof Interface) {
-			cls = (Interface) type;
+			httpInterface = (Interface) type;
 		}
-		return cls;
+		return httpInterface;
 	}
 		
 	
 	//<types xmi:type="uml:Interface" name="SIP">
 	public static Interface getSIPInterface(org.eclipse.uml2.uml.Package model) {
-		Interface cls = null;
+		Interface sipInterface = null;
 		org.eclipse.uml2.uml.Package interactionElements = getInteractionElements(model);
 		Type type = interactionElements.getOwnedType("SIP");
 		if (type instanceof Interface) {
-			cls = (Interface) type;
+			sipInterface = (Interface) type;
 		}
-		return cls;
+		return sipInterface;
 	}
 
 

@@ -261,17 +261,17 @@ public class UMLUtils {
             org.eclipse.uml2.uml.Package pkg = model.getNestedPackage(pkgName);
             if (pkg == null) {
                 // Walk the nested packages one segment at a time
-                org.eclipse.uml2.uml.Package tmp = model;
+                org.eclipse.uml2.uml.Package current = model;
                 StringTokenizer st = new StringTokenizer(pkgName, "."); //$NON-NLS-1$
-                while (st.hasMoreTokens() && tmp != null) {
-                    String t = st.nextToken();
-                    pkg = tmp.getNestedPackage(t);
-                    tmp = pkg;
+                while (st.hasMoreTokens() && current != null) {
+                    String segment = st.nextToken();
+                    pkg = current.getNestedPackage(segment);
+                    current = pkg;
                 }
                 // A type is looked up only when every segment resolved to a package. A missing
                 // segment leaves the result null.
-                if (!st.hasMoreTokens() && tmp != null) {
-                    pkg = tmp;
+                if (!st.hasMoreTokens() && current != null) {
+                    pkg = current;
                     type = pkg.getOwnedType(typeName);
                 }
             }
@@ -677,8 +677,8 @@ public class UMLUtils {
      */
     public static Operation duplicateOperation(org.eclipse.uml2.uml.Class cls, Operation operation) {
         String name = operation.getName();
-        BasicEList list = new BasicEList();
-        BasicEList list1 = new BasicEList();
+        BasicEList argTypes = new BasicEList();
+        BasicEList argNames = new BasicEList();
         Type ret = operation.getType();
         EList parameters = operation.getOwnedParameters();
         Iterator iter = parameters.iterator();
@@ -687,11 +687,11 @@ public class UMLUtils {
             if (parameter.isException() || parameter.getDirection().equals(ParameterDirectionKind.RETURN_LITERAL))
                 continue;
             Type argType = parameter.getType();
-            list.add(argType);
+            argTypes.add(argType);
             String argName = parameter.getName();
-            list1.add(argName);
+            argNames.add(argName);
         }
-        Operation duplicatedOperation = UMLUtils.findOrCreateOperation(cls, name, list1, list, ret);
+        Operation duplicatedOperation = UMLUtils.findOrCreateOperation(cls, name, argNames, argTypes, ret);
         return duplicatedOperation;
     }
 
@@ -715,7 +715,7 @@ public class UMLUtils {
                 while (iterOp.hasNext()) {
                     Operation operation = iterOp.next();
                     String name = operation.getName();
-                    BasicEList list = new BasicEList();
+                    BasicEList argTypes = new BasicEList();
                     EList<Parameter> parameters = operation.getOwnedParameters();
                     Iterator<Parameter> iterParam = parameters.iterator();
                     while (iterParam.hasNext()) {
@@ -723,9 +723,9 @@ public class UMLUtils {
                         if (parameter.isException() || parameter.getDirection().equals(ParameterDirectionKind.RETURN_LITERAL))
                             continue;
                         Type argType = parameter.getType();
-                        list.add(argType);
+                        argTypes.add(argType);
                     }
-                    Operation operationToRemove = UMLUtils.findOperation(cls, name, list);
+                    Operation operationToRemove = UMLUtils.findOperation(cls, name, argTypes);
                     if (operationToRemove != null)
                         operationToRemove.destroy();
                 }
