@@ -121,9 +121,9 @@ public class HTTPHeader implements Comparable<HTTPHeader> {
 	  /**
 	   * Orders by the "name: value" text, lexically and case-sensitively; the index plays no part.
 	   */
-	  public int compareTo(HTTPHeader otro) {
+	  public int compareTo(HTTPHeader other) {
 	      String thisFull = this.fullString();
-	      String otherFull = otro.fullString();      
+	      String otherFull = other.fullString();      
 	      return thisFull.compareTo(otherFull);
 	  }	
 }

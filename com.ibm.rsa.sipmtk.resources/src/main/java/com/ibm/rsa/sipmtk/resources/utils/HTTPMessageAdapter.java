@@ -196,25 +196,25 @@ public class HTTPMessageAdapter {
 	 * Falls back to HTTP/1.1 when no version is stored.
 	 */
 	public String getHTTPVersion(){
-		String sipVersion = null;
+		String httpVersion = null;
 		EAnnotation eAnnotation = message.getEAnnotation(REQUEST_URI);
 		if (eAnnotation != null) {
 			EMap details = eAnnotation.getDetails();
-			sipVersion = (String) details.get("HTTPVersion");
+			httpVersion = (String) details.get("HTTPVersion");
 		}
-		if (sipVersion==null){
-			sipVersion = HTTP_VERSIONS[1];
+		if (httpVersion==null){
+			httpVersion = HTTP_VERSIONS[1];
 		}
-		return sipVersion;
+		return httpVersion;
 	}
 	
-	public void setHTTPVersion(String sipVersion){
+	public void setHTTPVersion(String httpVersion){
 		EAnnotation eAnnotation = message.getEAnnotation(REQUEST_URI);
 		if (eAnnotation == null) {
 			eAnnotation = message.createEAnnotation(REQUEST_URI);
 		}
 		EMap details = eAnnotation.getDetails();
-		details.put("HTTPVersion", sipVersion );
+		details.put("HTTPVersion", httpVersion );
 	}
 
 	/**

@@ -28,7 +28,7 @@ public class SIPHeader implements Comparable<SIPHeader> {
       try {
          this.header = HeaderFactory.parse(headerExpression);
       }
-      catch (InvalidHeaderExpression expression) {
+      catch (InvalidHeaderExpression e) {
          this.header = HeaderFactory.createCustom(headerExpression);
       }
    }
@@ -103,9 +103,7 @@ public class SIPHeader implements Comparable<SIPHeader> {
     * one.
     */
    public Object clone() {
-      SIPHeader clone = null;
-      clone = new SIPHeader(this.header.toString());
-      return clone;
+      return new SIPHeader(this.header.toString());
    }
 
    public String fullString() {
