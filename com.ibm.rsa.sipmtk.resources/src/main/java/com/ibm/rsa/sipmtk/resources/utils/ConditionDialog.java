@@ -142,8 +142,8 @@ public class ConditionDialog extends Dialog {
 	private void selectVariable(String variable) {
 		String[] items = cmbVar.getItems();
 		for (int i = 0; i < items.length; i++) {
-			String string = items[i];
-			if (string.equals(variable)) {
+			String item = items[i];
+			if (item.equals(variable)) {
 				cmbVar.select(i);
 				break;
 			}

@@ -325,7 +325,7 @@ public class PatternCondition
      */
     protected static String getTextContent(Element element)
     {
-        String str = "";
+        String text = "";
         NodeList children = element.getChildNodes();
         int count = children.getLength();
         for (int i = 0; i < count; i++)
@@ -333,11 +333,11 @@ public class PatternCondition
             Node child = children.item(i);
             if (child.getNodeType() == Node.TEXT_NODE)
             {
-                str = child.getNodeValue();
+                text = child.getNodeValue();
                 break;
             }
         }
-        return str;
+        return text;
     }
 
     /**

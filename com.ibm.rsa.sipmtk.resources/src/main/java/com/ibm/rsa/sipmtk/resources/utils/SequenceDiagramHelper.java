@@ -87,16 +87,16 @@ public class  SequenceDiagramHelper {
 	 * Same message and naming as the operation overload, but no events are attached to either end.
 	 */
 	public static org.eclipse.uml2.uml.Message createMessage(Interaction interaction, Lifeline source, Lifeline target, String name){
-		MessageOccurrenceSpecification mos1  = (MessageOccurrenceSpecification)interaction.createFragment("MessageEnd-1"+seqCounter, org.eclipse.uml2.uml.UMLPackage.Literals.MESSAGE_OCCURRENCE_SPECIFICATION);
-		MessageOccurrenceSpecification mos2  = (MessageOccurrenceSpecification)interaction.createFragment("MessageEnd-2"+seqCounter++, org.eclipse.uml2.uml.UMLPackage.Literals.MESSAGE_OCCURRENCE_SPECIFICATION);
-		mos1.getCovereds().add(source);
-		mos2.getCovereds().add(target);
+		MessageOccurrenceSpecification send  = (MessageOccurrenceSpecification)interaction.createFragment("MessageEnd-1"+seqCounter, org.eclipse.uml2.uml.UMLPackage.Literals.MESSAGE_OCCURRENCE_SPECIFICATION);
+		MessageOccurrenceSpecification recv  = (MessageOccurrenceSpecification)interaction.createFragment("MessageEnd-2"+seqCounter++, org.eclipse.uml2.uml.UMLPackage.Literals.MESSAGE_OCCURRENCE_SPECIFICATION);
+		send.getCovereds().add(source);
+		recv.getCovereds().add(target);
 		org.eclipse.uml2.uml.Message message = interaction.createMessage(name);
 		message.setMessageSort(org.eclipse.uml2.uml.MessageSort.ASYNCH_CALL_LITERAL);
-		message.setSendEvent(mos1);
-		mos1.setMessage(message);
-	    message.setReceiveEvent(mos2);
-		mos2.setMessage(message);
+		message.setSendEvent(send);
+		send.setMessage(message);
+	    message.setReceiveEvent(recv);
+		recv.setMessage(message);
 		return message;
 	}
 	
