@@ -160,8 +160,7 @@ public class SipMtkUtils
 		URI uri = URI.createURI(SIP_PROFILE_PATHMAP);
 		try {
 			// Null when the profile cannot be opened.
-			Profile pkg = (Profile) UMLModeler.openProfile(uri);
-			return pkg;
+			return UMLModeler.openProfile(uri);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -185,9 +184,9 @@ public class SipMtkUtils
 		try
 		{
 			if (SipMtkPreferences.getPreferredUseSIP11Library())
-				return (org.eclipse.uml2.uml.Package) UMLModeler.openModelResource(uri11);
+				return UMLModeler.openModelResource(uri11);
 			else
-				return (org.eclipse.uml2.uml.Package) UMLModeler.openModelResource(uri);
+				return UMLModeler.openModelResource(uri);
 		} catch (IOException e)
 		{
 			// A load failure yields null.
@@ -214,7 +213,7 @@ public class SipMtkUtils
 		// harmless.
 		org.eclipse.uml2.uml.Package model = UMLUtils.getRootElement(umlCls);
 		Profile sipProfile = UMLUtils.getAppliedProfile(model, PROFILE_SIP);
-		Stereotype sipStereotype = (Stereotype) sipProfile.getOwnedStereotype(STEREOTYPE_SIPLET);
+		Stereotype sipStereotype = sipProfile.getOwnedStereotype(STEREOTYPE_SIPLET);
 		
 		if (!umlCls.isStereotypeApplied(sipStereotype)) {
 			umlCls.applyStereotype(sipStereotype);
@@ -227,7 +226,7 @@ public class SipMtkUtils
 		// Same preconditions as applySipletStereotype.
 		org.eclipse.uml2.uml.Package model = UMLUtils.getRootElement(umlCls);
 		Profile sipProfile = UMLUtils.getAppliedProfile(model, PROFILE_SIP);
-		Stereotype sipStereotype = (Stereotype) sipProfile.getOwnedStereotype(STEREOTYPE_HTTPSERVLET);
+		Stereotype sipStereotype = sipProfile.getOwnedStereotype(STEREOTYPE_HTTPSERVLET);
 		
 		if (!umlCls.isStereotypeApplied(sipStereotype)) {
 			umlCls.applyStereotype(sipStereotype);
@@ -239,7 +238,7 @@ public class SipMtkUtils
 	public static void applyConvergedServletStereotype(org.eclipse.uml2.uml.Class umlCls) {
 		org.eclipse.uml2.uml.Package model = UMLUtils.getRootElement(umlCls);
 		Profile sipProfile = UMLUtils.getAppliedProfile(model, PROFILE_SIP);
-		Stereotype sipStereotype = (Stereotype) sipProfile.getOwnedStereotype(STEREOTYPE_CONVERGEDSERVLET);
+		Stereotype sipStereotype = sipProfile.getOwnedStereotype(STEREOTYPE_CONVERGEDSERVLET);
 		
 		if (!umlCls.isStereotypeApplied(sipStereotype)) {
 			umlCls.applyStereotype(sipStereotype);
@@ -251,7 +250,7 @@ public class SipMtkUtils
 	public static void applySipListenerStereotype(org.eclipse.uml2.uml.Class umlCls) {
 		org.eclipse.uml2.uml.Package model = UMLUtils.getRootElement(umlCls);
 		Profile sipProfile = UMLUtils.getAppliedProfile(model, PROFILE_SIP);
-		Stereotype sipStereotype = (Stereotype) sipProfile.getOwnedStereotype(STEREOTYPE_SIPLISTENER);
+		Stereotype sipStereotype = sipProfile.getOwnedStereotype(STEREOTYPE_SIPLISTENER);
 		
 		if (!umlCls.isStereotypeApplied(sipStereotype)) {
 			umlCls.applyStereotype(sipStereotype);
@@ -263,7 +262,7 @@ public class SipMtkUtils
 	public static void applyCallFlowStereotype(Collaboration collaboration) {
 		org.eclipse.uml2.uml.Package model = UMLUtils.getRootElement(collaboration);
 		Profile sipProfile = UMLUtils.getAppliedProfile(model, PROFILE_SIP);
-		Stereotype sipStereotype = (Stereotype) sipProfile.getOwnedStereotype(STEREOTYPE_CALLFLOW);
+		Stereotype sipStereotype = sipProfile.getOwnedStereotype(STEREOTYPE_CALLFLOW);
 		
 		if (!collaboration.isStereotypeApplied(sipStereotype)) {
 			collaboration.applyStereotype(sipStereotype);
@@ -342,12 +341,12 @@ public class SipMtkUtils
 	public static boolean isSipTarget(Message message) {
 		// The receive end decides the target. The message counts only when the lifeline represents
 		// a property typed by a classifier that reaches the SIP interface through its generals.
-		MessageEnd sendEvent = message.getReceiveEvent();
-		if (sendEvent instanceof MessageOccurrenceSpecification) {
-			MessageOccurrenceSpecification mos = (MessageOccurrenceSpecification) sendEvent;
+		MessageEnd receiveEvent = message.getReceiveEvent();
+		if (receiveEvent instanceof MessageOccurrenceSpecification) {
+			MessageOccurrenceSpecification mos = (MessageOccurrenceSpecification) receiveEvent;
 			// Only the first lifeline covered by the receiving occurrence is checked. The
 			// occurrence must cover at least one lifeline, since get(0) on an empty list throws.
-			EObject covered = (EObject) mos.getCovereds().get(0);
+			EObject covered = mos.getCovereds().get(0);
 			if (covered instanceof Lifeline) {
 				Lifeline lifeline = (Lifeline) covered;
 				ConnectableElement cte = lifeline.getRepresents();
@@ -366,11 +365,11 @@ public class SipMtkUtils
 	
 	//  Is the target a HTTP class?
 	public static boolean isHttpTarget(Message message) {
-		MessageEnd sendEvent = message.getReceiveEvent();
-		if (sendEvent instanceof MessageOccurrenceSpecification) {
-			MessageOccurrenceSpecification mos = (MessageOccurrenceSpecification) sendEvent;
+		MessageEnd receiveEvent = message.getReceiveEvent();
+		if (receiveEvent instanceof MessageOccurrenceSpecification) {
+			MessageOccurrenceSpecification mos = (MessageOccurrenceSpecification) receiveEvent;
 			// Only the first covered lifeline is checked, and there must be at least one.
-			EObject covered = (EObject) mos.getCovereds().get(0);
+			EObject covered = mos.getCovereds().get(0);
 			if (covered instanceof Lifeline) {
 				Lifeline lifeline = (Lifeline) covered;
 				ConnectableElement cte = lifeline.getRepresents();
@@ -465,7 +464,7 @@ public class SipMtkUtils
 	
 	//  Check if this is a Http message
 	public static boolean isHttpMessage(Message message) {
-		boolean isSip = false;
+		boolean isHttp = false;
 		
 		MessageEnd receiveEvent = message.getReceiveEvent();
 		if (receiveEvent instanceof MessageOccurrenceSpecification) {
@@ -485,7 +484,7 @@ public class SipMtkUtils
 				}
 			}
 		}		
-		return isSip;
+		return isHttp;
 	}
 	
 
@@ -573,8 +572,8 @@ public class SipMtkUtils
 		Type type = UMLUtils.findReferenceTypeInImportedModels(model, "InteractionElements.SIP");
 		
 		if (type instanceof Interface) {
-			Interface bc = (Interface) type;
-			EList operations = bc.getOperations();
+			Interface sipInterface = (Interface) type;
+			EList operations = sipInterface.getOperations();
 	        for (Iterator iter = operations.iterator(); iter.hasNext();) {
 				Operation op = (Operation) iter.next();
 				String opName = op.getName();
@@ -596,8 +595,8 @@ public class SipMtkUtils
 		Type type = UMLUtils.findReferenceTypeInImportedModels(model, "InteractionElements.HTTP");
 		
 		if (type instanceof Interface) {
-			Interface bc = (Interface) type;
-			EList operations = bc.getOperations();
+			Interface httpInterface = (Interface) type;
+			EList operations = httpInterface.getOperations();
 	        for (Iterator iter = operations.iterator(); iter.hasNext();) {
 				Operation op = (Operation) iter.next();
 				String opName = op.getName();
@@ -622,26 +621,26 @@ public class SipMtkUtils
 	//<package name="InteractionElements">
 	//<types xmi:type="uml:Interface" name="HTTP">
 	public static Interface getHTTPInterface(org.eclipse.uml2.uml.Package model) {
-		Interface cls = null;
+		Interface httpInterface = null;
 		org.eclipse.uml2.uml.Package interactionElements = getInteractionElements(model);
 		// Null when InteractionElements has no type named "HTTP" or that type is not an interface.
 		Type type = interactionElements.getOwnedType("HTTP");
 		if (type instanceof Interface) {
-			cls = (Interface) type;
+			httpInterface = (Interface) type;
 		}
-		return cls;
+		return httpInterface;
 	}
 		
 	
 	//<types xmi:type="uml:Interface" name="SIP">
 	public static Interface getSIPInterface(org.eclipse.uml2.uml.Package model) {
-		Interface cls = null;
+		Interface sipInterface = null;
 		org.eclipse.uml2.uml.Package interactionElements = getInteractionElements(model);
 		Type type = interactionElements.getOwnedType("SIP");
 		if (type instanceof Interface) {
-			cls = (Interface) type;
+			sipInterface = (Interface) type;
 		}
-		return cls;
+		return sipInterface;
 	}
 
 
