@@ -1,6 +1,5 @@
 package com.ibm.rsa.sipmtk.resources.address;
 
-import java.util.Iterator;
 import java.util.Map;
 import java.util.NoSuchElementException;
 

@@ -1,6 +1,5 @@
 package com.ibm.rsa.sipmtk.ui.headers;
 
-import com.ibm.rsa.sipmtk.resources.l10n.ResourceManager;
 import com.ibm.rsa.sipmtk.resources.utils.HTTPHeader;
 import com.ibm.rsa.sipmtk.resources.utils.SipMtkUtils;
 
