@@ -65,9 +65,7 @@ public class ContentLengthHeader extends Header {
 	 * Uses the parsed name, so a compact "l" header is written back as "l".
 	 */
 	public String toString() {
-		String str = name + ": " + length;
-		
-		return str;
+		return name + ": " + length;
 	}
 
 

@@ -90,9 +90,7 @@ public class ContentTypeHeader extends Header {
 
 
 	public String getValue() {
-		String val = mType + "/" + mSubtype;
-		
-		return val;
+		return mType + "/" + mSubtype;
 	}
 
 

@@ -54,9 +54,7 @@ public class CustomHeader extends Header {
 
 
 	public String toString() {
-		String str = name + ": " + value;
-		
-		return str;
+		return name + ": " + value;
 	}
 
 

@@ -112,9 +112,7 @@ public class InReplyToHeader extends Header {
 
 
 	public String toString() {
-		String str = name + ": " + getValue();
-		
-		return str;
+		return name + ": " + getValue();
 	}
 
 

@@ -92,8 +92,7 @@ public class MaxForwardsHeader extends Header
 	 */
 	public String toString()
 	{
-		String str = name + ": " + fwds;
-		return str;
+		return name + ": " + fwds;
 	}
 
 	/*

@@ -139,8 +139,7 @@ public class ToHeader extends Header
 	{
 		// address must be set first. A header that was never parsed or given an address throws
 		// here.
-		String from = name + ": " + address.toString() + parameterString();
-		return from;
+		return name + ": " + address.toString() + parameterString();
 	}
 
 	/*

@@ -247,9 +247,8 @@ public class ViaHeader extends Header {
 	}
 
 	public String toString() {
-		String str = new StringBuilder(String.valueOf(name)).append(": ").append(getValue())
+		return new StringBuilder(String.valueOf(name)).append(": ").append(getValue())
 				.toString();
-		return str;
 	}
 
 	public String getValue() {

@@ -96,7 +96,6 @@ public class HeaderDialogFactory {
 		// Builds a fresh header for the type name, so the dialog chosen depends on that header's
 		// full name.
 		Header header = HeaderFactory.create(headerType);
-		HeaderDialog dlg = createDialog(shell, header);
-		return dlg;
+		return createDialog(shell, header);
 	}    
 }
