@@ -26,40 +26,40 @@ public abstract class AbstractSipResourceManager extends NLS {
 	}
 
 	/**
-	 * messageKey is the MessageFormat pattern itself, not a lookup key. The pattern "Bad {0}" with
+	 * pattern is the MessageFormat pattern itself, not a lookup key. The pattern "Bad {0}" with
 	 * "x" yields "Bad x".
 	 */
-	public static synchronized String getMessage(String messageKey, String arg1) {
+	public static synchronized String getMessage(String pattern, String arg1) {
 		Object[] args = {
 			arg1
 		};
-		formatter.applyPattern(messageKey);
+		formatter.applyPattern(pattern);
 		return formatter.format(args);
 	}
 
-	public static synchronized String getMessage(String messageKey, String arg1, String arg2) {
+	public static synchronized String getMessage(String pattern, String arg1, String arg2) {
 		Object[] args = {
 				arg1, arg2
 		};
-		formatter.applyPattern(messageKey);
+		formatter.applyPattern(pattern);
 		return formatter.format(args);
 	}
 
-	public static synchronized String getMessage(String messageKey, String arg1, String arg2,
+	public static synchronized String getMessage(String pattern, String arg1, String arg2,
 			String arg3) {
 		Object[] args = {
 				arg1, arg2, arg3
 		};
-		formatter.applyPattern(messageKey);
+		formatter.applyPattern(pattern);
 		return formatter.format(args);
 	}
 
-	public static synchronized String getMessage(String messageKey, String arg1, String arg2,
+	public static synchronized String getMessage(String pattern, String arg1, String arg2,
 			String arg3, String arg4) {
 		Object[] args = {
 				arg1, arg2, arg3, arg4
 		};
-		formatter.applyPattern(messageKey);
+		formatter.applyPattern(pattern);
 		return formatter.format(args);
 	}
 

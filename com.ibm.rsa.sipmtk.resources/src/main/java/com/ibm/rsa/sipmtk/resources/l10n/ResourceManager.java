@@ -512,25 +512,25 @@ public class ResourceManager extends AbstractSipResourceManager {
 	 * implementation methods follow
 	 ******************************************************************************/
 
-	public static String getI18NString(String keyValue, String _value) {
-		// keyValue is loaded message text, normally one of the fields above, used as a pattern
-		// with the later arguments filling {0}, {1} and so on in order.
-		return getMessage(keyValue, _value);
+	public static String getI18NString(String pattern, String _value) {
+		// pattern is loaded message text, normally one of the fields above, with the later
+		// arguments filling {0}, {1} and so on in order.
+		return getMessage(pattern, _value);
 	}
 
-	public static String getI18NString(String keyValue, String _value,
+	public static String getI18NString(String pattern, String _value,
 			String _value1) {
-		return getMessage(keyValue, _value, _value1);
+		return getMessage(pattern, _value, _value1);
 	}
 
-	public static String getI18NString(String keyValue, String _value,
+	public static String getI18NString(String pattern, String _value,
 			String _value1, String _value2) {
-		return getMessage(keyValue, _value, _value1, _value2);
+		return getMessage(pattern, _value, _value1, _value2);
 	}
 
-	public static String getI18NString(String keyValue, String _value,
+	public static String getI18NString(String pattern, String _value,
 			String _value1, String _value2, String _value3) {
-		return getMessage(keyValue, _value, _value1, _value2, _value3);
+		return getMessage(pattern, _value, _value1, _value2, _value3);
 	}
 
 }
