@@ -153,9 +153,9 @@ public class Address {
           // is parsed as "sip:a@h".
           int pos = addressExpression.indexOf(';');
           if (pos > 0) {
-            String str = addressExpression.substring(0, pos);
+            String uriNoParams = addressExpression.substring(0, pos);
 
-            this.parseSipURI(str);
+            this.parseSipURI(uriNoParams);
           } else {
             this.parseSipURI(addressExpression);
           }
@@ -331,13 +331,13 @@ public class Address {
    * @return the URI expression without its scheme
    */
   public String getAddressNoScheme() {
-    String str = this.uri.toString();
+    String uriNoScheme = this.uri.toString();
 
-    int pos = str.indexOf(':');
+    int pos = uriNoScheme.indexOf(':');
     if (pos > 0) {
-      str = str.substring(pos + 1);
+      uriNoScheme = uriNoScheme.substring(pos + 1);
     }
-    return str;
+    return uriNoScheme;
   }
 
   /**

@@ -48,13 +48,13 @@ public class UserAgentHeader extends Header {
 		if (!(obj instanceof UserAgentHeader))
 			return false;
 		UserAgentHeader ua = (UserAgentHeader) obj;
-		String p = ua.product;
-		if ((p == null) && (product != null))
+		String otherProduct = ua.product;
+		if ((otherProduct == null) && (product != null))
 			return false;
-		if ((p != null) && (product == null))
+		if ((otherProduct != null) && (product == null))
 			return false;
 		if (product != null) {
-			return product.equals(p);
+			return product.equals(otherProduct);
 		}
 		return true;
 	}

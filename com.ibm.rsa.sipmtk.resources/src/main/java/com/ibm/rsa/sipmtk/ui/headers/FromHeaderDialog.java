@@ -77,9 +77,9 @@ public class FromHeaderDialog extends HeaderDialog {
     	if (address != null) {
     		URI uri = address.getURI();
     		headerComposite.setAddressStr(uri.toString());
-    		String txt = address.getDisplayName();
-    		if (txt != null)
-    			headerComposite.getTxtDisplayName().setText(txt);
+    		String displayName = address.getDisplayName();
+    		if (displayName != null)
+    			headerComposite.getTxtDisplayName().setText(displayName);
     	}
     	
     	String tag = header.getTag();
@@ -102,18 +102,18 @@ public class FromHeaderDialog extends HeaderDialog {
 	}
 
 	protected void okPressed() {
-		String str = headerComposite.getAddressStr();
+		String addressStr = headerComposite.getAddressStr();
 
 		// Any exception keeps the dialog open with an error. The header may already hold the new
 		// address at that point, because the later steps run after setAddress.
 		try {
-			Address address = new Address(str);
+			Address address = new Address(addressStr);
 			header.setAddress(address);
 
-			str = headerComposite.getTxtDisplayName().getText();
+			String displayName = headerComposite.getTxtDisplayName().getText();
 			// An empty field sets an empty display name rather than leaving the previous one.
-			if (str != null) {
-				address.setDisplayName(str);
+			if (displayName != null) {
+				address.setDisplayName(displayName);
 			}
 
 			Map<String, String> parameters = parameterComposite.getParameters();

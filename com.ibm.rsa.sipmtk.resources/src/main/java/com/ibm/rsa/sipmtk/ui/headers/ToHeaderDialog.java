@@ -76,9 +76,9 @@ public class ToHeaderDialog extends HeaderDialog {
 		if (address != null) {
 			URI uri = address.getURI();
 			headerComposite.setAddressStr(uri.toString());
-			String txt = address.getDisplayName();
-			if (txt != null) {
-				headerComposite.getTxtDisplayName().setText(txt);
+			String displayName = address.getDisplayName();
+			if (displayName != null) {
+				headerComposite.getTxtDisplayName().setText(displayName);
 			}
 		}	
 		String tag = header.getTag();
@@ -98,15 +98,15 @@ public class ToHeaderDialog extends HeaderDialog {
 	}
 	
 	protected void okPressed() {
-		String str = headerComposite.getAddressStr();
+		String addressStr = headerComposite.getAddressStr();
 		// Address parsing runs first, so if it throws the header is untouched. A failure in a
 		// later step leaves the earlier setters applied.
 		try {
-			Address address = new Address(str);
+			Address address = new Address(addressStr);
 			header.setAddress(address);
-			str = headerComposite.getTxtDisplayName().getText();
-			if (str != null) {
-				address.setDisplayName(str);
+			String displayName = headerComposite.getTxtDisplayName().getText();
+			if (displayName != null) {
+				address.setDisplayName(displayName);
 			}
 			Map<String, String> parameters = parameterComposite.getParameters();
 			header.setParameters(parameters);

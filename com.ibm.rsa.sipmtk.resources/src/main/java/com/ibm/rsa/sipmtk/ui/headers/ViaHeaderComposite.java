@@ -35,10 +35,10 @@ public class ViaHeaderComposite extends Composite {
 	 */
 	public int getPort() {
 		int port = -1;
-		String str = txtPort.getText();
-		if (str.length() > 0) {
+		String portText = txtPort.getText();
+		if (portText.length() > 0) {
 			try {
-				port = Integer.parseInt(str);
+				port = Integer.parseInt(portText);
 			} catch (Exception e) {
 				// ignore it
 			}
@@ -59,10 +59,10 @@ public class ViaHeaderComposite extends Composite {
 	 */
 	public int getTtl() {
 		int ttl = -1;
-		String str = txtTtl.getText();
-		if (str.length() > 0) {
+		String ttlText = txtTtl.getText();
+		if (ttlText.length() > 0) {
 			try {
-				ttl = Integer.parseInt(str);
+				ttl = Integer.parseInt(ttlText);
 			} catch (Exception e) {
 				ttl = -1;
 			}
