@@ -153,7 +153,7 @@ public class CopyMessageHeadersDialog extends Dialog {
 				MessageOccurrenceSpecification recv = (MessageOccurrenceSpecification)target;
 				// Each end is taken to cover at least one lifeline; an empty covered list throws
 				// IndexOutOfBoundsException. The first covered lifeline names the participant.
-				Lifeline sendLife = (Lifeline)send.getCovereds().get(0);
+				Lifeline sendLife = send.getCovereds().get(0);
 				ConnectableElement sendRepresents = sendLife.getRepresents();
 				String sendName;
 				// Prefer the name of the represented element, and fall back to the lifeline label
@@ -163,7 +163,7 @@ public class CopyMessageHeadersDialog extends Dialog {
 				} else {
 					sendName = sendLife.getLabel();
 				}
-				Lifeline recvLife = (Lifeline)recv.getCovereds().get(0);
+				Lifeline recvLife = recv.getCovereds().get(0);
 				ConnectableElement recvRepresents = recvLife.getRepresents();
 				String recvName;
 				if (recvRepresents != null) {

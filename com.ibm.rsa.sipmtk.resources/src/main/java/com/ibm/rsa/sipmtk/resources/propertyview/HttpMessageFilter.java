@@ -38,7 +38,7 @@ public class HttpMessageFilter implements IFilter {
 		// Adaptable selections are asked for their EObject first; a null adapter result falls
 		// through to false.
 		if (toTest instanceof IAdaptable) {
-			eObject = (EObject)((IAdaptable) toTest).getAdapter(EObject.class);
+			eObject = ((IAdaptable) toTest).getAdapter(EObject.class);
 		} else
 		if (toTest instanceof EObject) {
 			eObject = (EObject)toTest;

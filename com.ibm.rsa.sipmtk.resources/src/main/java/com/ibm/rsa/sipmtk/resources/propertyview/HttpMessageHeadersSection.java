@@ -740,7 +740,7 @@ public class HttpMessageHeadersSection extends AbstractModelerPropertySection {
             TransactionalEditingDomain editDomain = UMLModeler.getEditingDomain();
             editDomain.getCommandStack().execute(new RecordingCommand(editDomain, undoLabel) {
                 protected void doExecute() {
-                    HTTPMessageAdapter msg = (HTTPMessageAdapter) getHTTPMessages().get(0);
+                    HTTPMessageAdapter msg = getHTTPMessages().get(0);
                     msg.moveHeaderUp(header);
                 }
             });
@@ -781,7 +781,7 @@ public class HttpMessageHeadersSection extends AbstractModelerPropertySection {
             TransactionalEditingDomain editDomain = UMLModeler.getEditingDomain();
             editDomain.getCommandStack().execute(new RecordingCommand(editDomain, undoLabel) {
                 protected void doExecute() {
-                    HTTPMessageAdapter msg = (HTTPMessageAdapter) getHTTPMessages().get(0);
+                    HTTPMessageAdapter msg = getHTTPMessages().get(0);
                     msg.moveHeaderDown(header);
                 }
             });
@@ -829,7 +829,7 @@ public class HttpMessageHeadersSection extends AbstractModelerPropertySection {
                 while (iterator.hasNext()) {
                     HTTPHeader header = (HTTPHeader) iterator.next();
                     if (headerMap.containsKey(header)) {
-                        Integer countInt = (Integer) headerMap.get(header);
+                        Integer countInt = headerMap.get(header);
                         int count = countInt.intValue();
                         count++;
                         countInt = new Integer(count);

@@ -29,7 +29,7 @@ public class HttpServletSectionFilter implements IFilter {
 		// rejected.
 		if (toTest instanceof IAdaptable) {
 			
-			eObject = (EObject) ((IAdaptable) toTest).getAdapter(EObject.class);
+			eObject = ((IAdaptable) toTest).getAdapter(EObject.class);
 		} else if (toTest instanceof EObject) {
 			eObject = (EObject) toTest;
 		}

@@ -34,7 +34,7 @@ public class MessageFilter implements IFilter {
 		// Adaptable selections are resolved through getAdapter. Any other input leaves eObject
 		// null and ends up rejected.
 		if (toTest instanceof IAdaptable) {
-			eObject = (EObject) ((IAdaptable)toTest).getAdapter(EObject.class);
+			eObject = ((IAdaptable)toTest).getAdapter(EObject.class);
 		} else if (toTest instanceof EObject){
 			eObject = (EObject) toTest;							
 		}

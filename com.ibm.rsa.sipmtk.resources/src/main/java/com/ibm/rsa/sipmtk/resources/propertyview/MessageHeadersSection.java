@@ -946,7 +946,7 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 				while (iterator.hasNext()) {
 					SIPHeader header = (SIPHeader) iterator.next();
 					if (headerMap.containsKey(header)) {
-						Integer countInt = (Integer) headerMap.get(header);
+						Integer countInt = headerMap.get(header);
 						int count = countInt.intValue();
 						count++;
 						countInt = new Integer(count);

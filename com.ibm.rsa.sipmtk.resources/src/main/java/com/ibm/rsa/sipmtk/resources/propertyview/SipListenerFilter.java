@@ -28,7 +28,7 @@ public class SipListenerFilter  implements IFilter {
 	   EObject eObject = null;		
 		   
 	   if (toTest instanceof IAdaptable) {
-		   eObject = (EObject) ((IAdaptable)toTest).getAdapter(EObject.class);
+		   eObject = ((IAdaptable)toTest).getAdapter(EObject.class);
 	   } else if (toTest instanceof EObject){
 		   eObject = (EObject) toTest;							
 	   }

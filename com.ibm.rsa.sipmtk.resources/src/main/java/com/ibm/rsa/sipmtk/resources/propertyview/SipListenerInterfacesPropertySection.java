@@ -209,7 +209,7 @@ public class SipListenerInterfacesPropertySection extends AbstractModelerPropert
 	 * Updates  the SIP 1.1 siplet control activation state.
 	 */
 	private void refreshListenerControls() {
-		EObject eobsip = (EObject) getEObject();
+		EObject eobsip = getEObject();
 		Boolean sip11Imported = SipMtkUtils.isSip11ReferenceModelImported(eobsip);
 		for (int i = 0; i < sipListenerInterfaces11.length; i++) {
 			String listener = sipListenerInterfaces11[i];

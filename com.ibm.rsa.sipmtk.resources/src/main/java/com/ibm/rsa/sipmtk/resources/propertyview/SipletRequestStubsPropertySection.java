@@ -203,7 +203,7 @@ public class SipletRequestStubsPropertySection extends
 	 * Updates method stubs control activation state.
 	 */
 	private void refreshMethodStubs() {
-		EObject eobsip = (EObject) getEObject();
+		EObject eobsip = getEObject();
 		Boolean sip11Imported = SipMtkUtils.isSip11ReferenceModelImported(eobsip);
 		MethodStubGroup group = MethodStubGroup.sipletRequestsStubs1_1;
 		List<MethodStub> stubs = group.stubs;

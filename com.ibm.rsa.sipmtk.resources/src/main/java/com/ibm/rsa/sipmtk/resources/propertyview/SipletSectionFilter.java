@@ -31,7 +31,7 @@ public class SipletSectionFilter implements IFilter {
 
 			EObject eObject = null;
 			if (toTest instanceof IAdaptable) {
-				eObject = (EObject) ((IAdaptable) toTest)
+				eObject = ((IAdaptable) toTest)
 						.getAdapter(EObject.class);
 			} else if (toTest instanceof EObject) {
 				eObject = (EObject) toTest;
