@@ -452,8 +452,8 @@ public class HttpMessageHeadersSection extends AbstractModelerPropertySection {
             TransactionalEditingDomain editDomain = UMLModeler.getEditingDomain();
             editDomain.getCommandStack().execute(new RecordingCommand(editDomain, undoLabel) {
                 protected void doExecute() {
-                    HTTPMessageAdapter sipmsg = getHTTPMessage();
-                    sipmsg.setRequestURI(cur);
+                    HTTPMessageAdapter httpmsg = getHTTPMessage();
+                    httpmsg.setRequestURI(cur);
                 }
             });
         }
@@ -568,9 +568,9 @@ public class HttpMessageHeadersSection extends AbstractModelerPropertySection {
      */
     private void copyHeaders() {
         Message umlMessage = getHTTPMessage().getUmlClass();
-        Interaction interation = (Interaction) umlMessage.getOwner();
+        Interaction interaction = (Interaction) umlMessage.getOwner();
 
-        final CopyHTTPMessageHeadersDialog dlg = new CopyHTTPMessageHeadersDialog(shell, interation);
+        final CopyHTTPMessageHeadersDialog dlg = new CopyHTTPMessageHeadersDialog(shell, interaction);
         if (dlg.open() == Window.OK) {
             // create command to copy the headers
             String undoLabel = ResourceManager.Copying_headers_2;
@@ -961,20 +961,20 @@ public class HttpMessageHeadersSection extends AbstractModelerPropertySection {
         Boolean isHTTPTabEnabled = sectionComposite.getEnabled();
         if (shouldEnableHTTPTab()) {
             if (!isHTTPTabEnabled) {
-                setCompositeEnbaled(true);
+                setCompositeEnabled(true);
             }
             populate();
         } else {
             if (isHTTPTabEnabled) {
                 clearHTTPMessageContent();
                 populate();
-                setCompositeEnbaled(false);
+                setCompositeEnabled(false);
             }
         }
         super.refresh();
     }
 
-    private void setCompositeEnbaled(boolean enabled) {
+    private void setCompositeEnabled(boolean enabled) {
         sectionComposite.setEnabled(enabled);
         setChildrenCompositeEnabled(sectionComposite, enabled);
     }

@@ -681,8 +681,8 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 	 */
 	private void copyHeaders() {
 		Message umlMessage = getSIPMessage().getUmlClass();
-		Interaction interation = (Interaction) umlMessage.getOwner();
-		final CopyMessageHeadersDialog dlg = new CopyMessageHeadersDialog(shell, interation);
+		Interaction interaction = (Interaction) umlMessage.getOwner();
+		final CopyMessageHeadersDialog dlg = new CopyMessageHeadersDialog(shell, interaction);
 		if (dlg.open() == Window.OK) {
 			String undoLabel = ResourceManager.Copying_headers;
 			TransactionalEditingDomain editDomain = UMLModeler.getEditingDomain();
@@ -1100,36 +1100,36 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 		
 		if (shouldEnableSIPTab()) {
 			if (!isSIPTabEnabled) {
-				setCompositeEnbaled(true);
+				setCompositeEnabled(true);
 			}
 			populate();
 		} else {
 			if (isSIPTabEnabled) {
 				clearSIPMessageContent();
 				populate();
-				setCompositeEnbaled(false);
+				setCompositeEnabled(false);
 			}
 		}
 		
 		super.refresh();
 	}
 
-	private void setCompositeEnbaled(boolean b) {
-		sectionComposite.setEnabled(b);
-		setChildrenCompositeEnabled(sectionComposite, b);
+	private void setCompositeEnabled(boolean enabled) {
+		sectionComposite.setEnabled(enabled);
+		setChildrenCompositeEnabled(sectionComposite, enabled);
 	}
 	
 	/**
 	 * Recurses through nested composites, because disabling a parent alone does not change how its
 	 * children are drawn.
 	 */
-	private void setChildrenCompositeEnabled(Composite composite, boolean b) {
+	private void setChildrenCompositeEnabled(Composite composite, boolean enabled) {
 		Control[] controls = composite.getChildren();
 		for (int i = 0; i < controls.length; i++) {
 			Control ctrl = controls[i];
-			ctrl.setEnabled(b);
+			ctrl.setEnabled(enabled);
 			if (ctrl instanceof Composite) {
-				setChildrenCompositeEnabled((Composite) ctrl, b);
+				setChildrenCompositeEnabled((Composite) ctrl, enabled);
 			}
 		}
 	}
