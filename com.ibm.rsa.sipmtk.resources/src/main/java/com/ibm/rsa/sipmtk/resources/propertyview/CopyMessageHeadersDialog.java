@@ -210,9 +210,9 @@ public class CopyMessageHeadersDialog extends Dialog {
     	// Rebuilt from the tree's check state on every OK. Only second-level rows are read, so a
     	// checked message with no headers adds nothing.
     	selectedHeaders = new ArrayList<SIPHeader>();
-    	TreeItem[] selections = trMessages.getItems();
-    	for (int i = 0; i < selections.length; i++) {
-    		TreeItem msgItem = selections[i];
+    	TreeItem[] msgItems = trMessages.getItems();
+    	for (int i = 0; i < msgItems.length; i++) {
+    		TreeItem msgItem = msgItems[i];
     		TreeItem[] headerItems = msgItem.getItems();
     		for (int j = 0; j < headerItems.length; j++) {
     			TreeItem item = headerItems[j];
