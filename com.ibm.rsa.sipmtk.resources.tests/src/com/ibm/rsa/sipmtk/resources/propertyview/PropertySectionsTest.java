@@ -85,7 +85,7 @@ public class PropertySectionsTest {
 	public void listenerInterfaceCheckedIsRealizedAndUndone() throws Exception {
 		PropertyViewFixture f = new PropertyViewFixture(true);
 		TabbedPropertySheetPage page = show("sipListener", f.listener); //$NON-NLS-1$
-		Button box = (Button) ((List<?>) field(section(page, SipListenerInterfacesPropertySection.class), "servletButtons")).get(0); //$NON-NLS-1$
+		Button box = (Button) ((List<?>) field(section(page, SipListenerInterfacesPropertySection.class), "listenerButtons")).get(0); //$NON-NLS-1$
 		String fqn = (String) box.getData();
 		box.setSelection(true);
 		box.notifyListeners(SWT.Selection, null);

@@ -42,7 +42,7 @@ public class SipListenerInterfacesPropertySection extends AbstractModelerPropert
 	 * Holds every checkbox made in createControls, in creation order. aboutToBeShown walks this
 	 * list to sync each box with the model.
 	 */
-	private ArrayList<Button> servletButtons = new ArrayList<Button>();
+	private ArrayList<Button> listenerButtons = new ArrayList<Button>();
 	private Composite lstComposite;
 
 
@@ -125,7 +125,7 @@ public class SipListenerInterfacesPropertySection extends AbstractModelerPropert
 					updateSiplistener(listener, cbx);
 				}
 			});
-			servletButtons.add(cbx);
+			listenerButtons.add(cbx);
 		}
 	}
 
@@ -170,7 +170,7 @@ public class SipListenerInterfacesPropertySection extends AbstractModelerPropert
 		if (eObj != null) {
 			Assert.isTrue(eObj instanceof Class);
 			Class cls = (Class) eObj;
-			Iterator iter = servletButtons.iterator();
+			Iterator iter = listenerButtons.iterator();
 			while (iter.hasNext()) {
 				Button btn = (Button) iter.next();
 				String fqn = (String) btn.getData();
@@ -215,7 +215,7 @@ public class SipListenerInterfacesPropertySection extends AbstractModelerPropert
 			String listener = sipListenerInterfaces11[i];
 			// This relies on a button whose text equals the listener name. If none matches, cbx is
 			// null and setEnabled throws.
-			Button cbx = getStubControl(listener);
+			Button cbx = getListenerControl(listener);
 			cbx.setEnabled(sip11Imported);
 		}
 	}
@@ -224,7 +224,7 @@ public class SipListenerInterfacesPropertySection extends AbstractModelerPropert
 	/**
 	 * Matches on visible button text. If two buttons share a text, the last one wins.
 	 */
-	private Button getStubControl(String listener) {
+	private Button getListenerControl(String listener) {
 		Button cbx = null;
 		Control[] controls = lstComposite.getChildren();
 		for (int i = 0; i < controls.length; i++) {
