@@ -141,10 +141,10 @@ public class HttpServletMappingsPropertySection extends AbstractModelerPropertyS
 		// Rejects any text that contains a space. Returning null means the text is valid, so empty
 		// text is accepted.
 		IInputValidator validator = new IInputValidator() {
-			public String isValid(String arg0) {
+			public String isValid(String newText) {
 				String msg = null;
 				
-				if (arg0.indexOf(' ') >= 0) {
+				if (newText.indexOf(' ') >= 0) {
 					msg = ResourceManager.URL_mapping_no_spaces;     
 				}
 				
