@@ -277,11 +277,11 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 		mnuAnd.setText(ResourceManager.Add_and);
 		mnuAnd.addSelectionListener(new SelectionListener(){
 			public void widgetSelected(SelectionEvent e) {
-				addChildCondition(1);
+				addChildCondition(PatternCondition.AND);
 			}
 
 			public void widgetDefaultSelected(SelectionEvent e) {
-				addChildCondition(1);
+				addChildCondition(PatternCondition.AND);
 			}
 			
 		});
@@ -290,11 +290,11 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 		mnuOr.setText(ResourceManager.Add_or);
 		mnuOr.addSelectionListener(new SelectionListener(){
 			public void widgetSelected(SelectionEvent e) {
-				addChildCondition(2);
+				addChildCondition(PatternCondition.OR);
 			}
 
 			public void widgetDefaultSelected(SelectionEvent e) {
-				addChildCondition(2);
+				addChildCondition(PatternCondition.OR);
 			}
 			
 		});
@@ -303,11 +303,11 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 		mnuNot.setText(ResourceManager.Add_not);
 		mnuNot.addSelectionListener(new SelectionListener(){
 			public void widgetSelected(SelectionEvent e) {
-				addChildCondition(3);
+				addChildCondition(PatternCondition.NOT);
 			}
 
 			public void widgetDefaultSelected(SelectionEvent e) {
-				addChildCondition(3);
+				addChildCondition(PatternCondition.NOT);
 			}
 			
 		});
@@ -316,11 +316,11 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 		mnuEqual.setText(ResourceManager.Add_equal);
 		mnuEqual.addSelectionListener(new SelectionListener(){
 			public void widgetSelected(SelectionEvent e) {
-				addChildCondition(4);
+				addChildCondition(PatternCondition.EQUAL);
 			}
 
 			public void widgetDefaultSelected(SelectionEvent e) {
-				addChildCondition(4);
+				addChildCondition(PatternCondition.EQUAL);
 			}
 			
 		});
@@ -329,11 +329,11 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 		mnuExists.setText(ResourceManager.Add_exists);
 		mnuExists.addSelectionListener(new SelectionListener(){
 			public void widgetSelected(SelectionEvent e) {
-				addChildCondition(6);
+				addChildCondition(PatternCondition.EXISTS);
 			}
 
 			public void widgetDefaultSelected(SelectionEvent e) {
-				addChildCondition(6);
+				addChildCondition(PatternCondition.EXISTS);
 			}
 			
 		});
@@ -342,11 +342,11 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 		mnuContains.setText(ResourceManager.Add_contains);
 		mnuContains.addSelectionListener(new SelectionListener(){
 			public void widgetSelected(SelectionEvent e) {
-				addChildCondition(5);
+				addChildCondition(PatternCondition.CONTAINS);
 			}
 
 			public void widgetDefaultSelected(SelectionEvent e) {
-				addChildCondition(5);
+				addChildCondition(PatternCondition.CONTAINS);
 			}
 			
 		});
@@ -355,11 +355,11 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 		mnuSubdomainOf.setText(ResourceManager.Add_subdomain_of);
 		mnuSubdomainOf.addSelectionListener(new SelectionListener(){
 			public void widgetSelected(SelectionEvent e) {
-				addChildCondition(7);
+				addChildCondition(PatternCondition.SUBDOMAIN_OF);
 			}
 
 			public void widgetDefaultSelected(SelectionEvent e) {
-				addChildCondition(7);
+				addChildCondition(PatternCondition.SUBDOMAIN_OF);
 			}
 			
 		});
@@ -403,7 +403,7 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 			}
 			
 			// and, or, not show only their type name
-			if (type == 1 || type == 2 || type == 3){
+			if (type == PatternCondition.AND || type == PatternCondition.OR || type == PatternCondition.NOT){
 				childItem.setText(childCondition.getConditionTypeString());
 			}else{
 				childItem.setText(childCondition.toString());
@@ -467,17 +467,17 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 				int type = condition.getConditionType();
 				String caption = null;
 				switch(type){
-					case 1: // and
-					case 2: // or
-					case 3: // not
+					case PatternCondition.AND: // and
+					case PatternCondition.OR: // or
+					case PatternCondition.NOT: // not
 						// and, or and not carry no values to edit, so they are accepted without a
 						// dialog. This return value is what keeps a newly added operator in
 						// addChildCondition.
 						keepSelection = true;
 						break;
-				case 4: // equal
-				case 5: // contains
-				case 7: { // subdomain-of
+				case PatternCondition.EQUAL: // equal
+				case PatternCondition.CONTAINS: // contains
+				case PatternCondition.SUBDOMAIN_OF: { // subdomain-of
 						// The caption is built from the localized Edit_6 pattern and the
 						// condition's type name.
 						caption = ResourceManager.getI18NString(ResourceManager.Edit_6, condition.getConditionTypeString());
@@ -502,7 +502,7 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 				break;
 				// exists only names a variable. The dialog gets false for both flags, and only the
 				// variable is read back.
-				case 6: { // exists
+				case PatternCondition.EXISTS: { // exists
 					caption = ResourceManager.getI18NString(ResourceManager.Edit_7, condition.getConditionTypeString());
 					ConditionDialog dlg = new ConditionDialog(shell, false, false, caption);
 					String var = condition.getVar();
@@ -536,7 +536,7 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 				
 				// and and or accept any number of children, so every add item stays enabled and
 				// Edit is off because they have nothing to edit.
-				if(type == 1 || type == 2){
+				if(type == PatternCondition.AND || type == PatternCondition.OR){
 					mnuAnd.setEnabled(true);
 					mnuEqual.setEnabled(true);
 					mnuNot.setEnabled(true);
@@ -546,7 +546,7 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 					mnuExists.setEnabled(true);
 					mnuContains.setEnabled(true);
 					mnuEdit.setEnabled(false);
-				}else if (type == 3 || type == 0){
+				}else if (type == PatternCondition.NOT || type == PatternCondition.PATTERN){
 					// not and root accept a single child only
 					if (condition.getChildren().size() == 0){
 						mnuAnd.setEnabled(true);
@@ -569,10 +569,10 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 					}
 					mnuEdit.setEnabled(false);
 					
-				}else if (type == 4 ||
-						  type == 6 ||
-						  type == 5 || 
-						  type == 7 ){
+				}else if (type == PatternCondition.EQUAL ||
+						  type == PatternCondition.EXISTS ||
+						  type == PatternCondition.CONTAINS || 
+						  type == PatternCondition.SUBDOMAIN_OF ){
 					mnuAnd.setEnabled(false);
 					mnuEqual.setEnabled(false);
 					mnuNot.setEnabled(false);
@@ -584,7 +584,7 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 					mnuEdit.setEnabled(true);
 				}
 				// The root (type 0) is never removable through the menu.
-				if(type != 0){
+				if(type != PatternCondition.PATTERN){
 					mnuRemove.setEnabled(true);
 				}
 			}
@@ -626,9 +626,9 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 		item.setData(condition);
 		
 		int conditionType = condition.getConditionType();
-		if (conditionType == 1 ||
-				conditionType == 2 ||
-				conditionType == 3){			
+		if (conditionType == PatternCondition.AND ||
+				conditionType == PatternCondition.OR ||
+				conditionType == PatternCondition.NOT){			
 			List children = condition.getChildren();
 			if (children != null){
 				Iterator iter = children.iterator();
@@ -802,9 +802,9 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 		String name = condition.getConditionTypeString();
 		
 		int conditionType = condition.getConditionType();
-		if (conditionType == 1 ||
-				conditionType == 2 ||
-				conditionType == 3){			
+		if (conditionType == PatternCondition.AND ||
+				conditionType == PatternCondition.OR ||
+				conditionType == PatternCondition.NOT){			
 			List children = condition.getChildren();
 			if (children != null){
 				Iterator iter = children.iterator();
