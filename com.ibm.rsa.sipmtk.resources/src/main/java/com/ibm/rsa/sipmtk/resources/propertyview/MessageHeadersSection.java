@@ -151,7 +151,7 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 			public void keyReleased(KeyEvent e) {
 				// Key code 13 is carriage return, so pressing Enter commits the value as well as
 				// losing focus.
-				if (e.keyCode == 13) {
+				if (e.keyCode == SWT.CR) {
 					updateRequestURI();
 				}
 			}
@@ -172,7 +172,7 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 		cbxSIPVersion.addKeyListener(new KeyListener() {
 			public void keyPressed(KeyEvent e) { }
 			public void keyReleased(KeyEvent e) {
-				if (e.keyCode == 13) {
+				if (e.keyCode == SWT.CR) {
 					updateSIPVersion();
 				}
 			}

@@ -26,6 +26,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.views.properties.tabbed.ITabbedPropertyConstants;
 import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
 import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetWidgetFactory;
 import org.eclipse.uml2.uml.Class;
@@ -84,7 +85,7 @@ public class SipListenerInterfacesPropertySection extends AbstractModelerPropert
 		data = new FormData();
 		data.left = new FormAttachment(0, 0);
 		// The label ends 5 pixels left of the checkbox grid and is centred vertically on it.
-		data.right = new FormAttachment(lstComposite, -5);
+		data.right = new FormAttachment(lstComposite, -ITabbedPropertyConstants.HSPACE);
 		data.top = new FormAttachment(lstComposite, 0, SWT.CENTER);
 		label.setLayoutData(data);
 		label.setText(getPropertyNameLabel());

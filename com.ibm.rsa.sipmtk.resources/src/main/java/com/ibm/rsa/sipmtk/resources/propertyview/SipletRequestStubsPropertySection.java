@@ -30,6 +30,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.views.properties.tabbed.ITabbedPropertyConstants;
 import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
 import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetWidgetFactory;
 import org.eclipse.uml2.uml.Class;
@@ -82,7 +83,7 @@ public class SipletRequestStubsPropertySection extends
 			getPropertyNameLabel());
 		data = new FormData();
 		data.left = new FormAttachment(0, 0);
-		data.right = new FormAttachment(lstComposite, -5);
+		data.right = new FormAttachment(lstComposite, -ITabbedPropertyConstants.HSPACE);
 		data.top = new FormAttachment(lstComposite, 0, SWT.CENTER);
 		label.setLayoutData(data);
 		label.setText(getPropertyNameLabel());

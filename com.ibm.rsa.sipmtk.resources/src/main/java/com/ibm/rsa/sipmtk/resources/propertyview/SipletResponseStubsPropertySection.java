@@ -28,6 +28,7 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.views.properties.tabbed.ITabbedPropertyConstants;
 import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
 import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetWidgetFactory;
 import org.eclipse.uml2.uml.Class;
@@ -81,7 +82,7 @@ public class SipletResponseStubsPropertySection extends
 		data.left   = new FormAttachment(0, 0);
 		// The label is attached to the list composite: it ends 5 pixels before the list and is
 		// centred vertically on it.
-		data.right  = new FormAttachment(lstComposite, -5);
+		data.right  = new FormAttachment(lstComposite, -ITabbedPropertyConstants.HSPACE);
 		data.top    = new FormAttachment(lstComposite, 0, SWT.CENTER);
 		label.setLayoutData(data);
 		label.setText(getPropertyNameLabel());
