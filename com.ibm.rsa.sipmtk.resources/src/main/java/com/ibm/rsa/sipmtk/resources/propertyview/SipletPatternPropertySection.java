@@ -198,8 +198,8 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
                 sectionComposite, HelpUtils.getQualifiedCSHelpID("SipServletViewId")); //$NON-NLS-1$
 	}
 
-	private Tree setUpPatternTree(Composite bar) {
-		Tree treePattern = new Tree(bar, SWT.SINGLE | SWT.FLAT);
+	private Tree setUpPatternTree(Composite parent) {
+		Tree treePattern = new Tree(parent, SWT.SINGLE | SWT.FLAT);
 		GridData gd = new GridData();
 		// Fixed size hints give the tree a stable size in the property sheet, regardless of how
 		// many conditions it holds.
@@ -272,8 +272,8 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 	}
 	
 	// Condition types: 0 root, 1 and, 2 or, 3 not, 4 equal, 5 contains, 6 exists, 7 subdomain-of
-	private void createAddMenuItems(Menu popup){
-		mnuAnd = new MenuItem(popup, SWT.PUSH);
+	private void createAddMenuItems(Menu menu){
+		mnuAnd = new MenuItem(menu, SWT.PUSH);
 		mnuAnd.setText(ResourceManager.Add_and);
 		mnuAnd.addSelectionListener(new SelectionListener(){
 			public void widgetSelected(SelectionEvent e) {
@@ -286,7 +286,7 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 			
 		});
 		
-		mnuOr = new MenuItem(popup, SWT.PUSH);
+		mnuOr = new MenuItem(menu, SWT.PUSH);
 		mnuOr.setText(ResourceManager.Add_or);
 		mnuOr.addSelectionListener(new SelectionListener(){
 			public void widgetSelected(SelectionEvent e) {
@@ -299,7 +299,7 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 			
 		});
 		
-		mnuNot = new MenuItem(popup, SWT.PUSH);
+		mnuNot = new MenuItem(menu, SWT.PUSH);
 		mnuNot.setText(ResourceManager.Add_not);
 		mnuNot.addSelectionListener(new SelectionListener(){
 			public void widgetSelected(SelectionEvent e) {
@@ -312,7 +312,7 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 			
 		});
 
-		mnuEqual = new MenuItem(popup, SWT.PUSH);
+		mnuEqual = new MenuItem(menu, SWT.PUSH);
 		mnuEqual.setText(ResourceManager.Add_equal);
 		mnuEqual.addSelectionListener(new SelectionListener(){
 			public void widgetSelected(SelectionEvent e) {
@@ -325,7 +325,7 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 			
 		});
 		
-		mnuExists = new MenuItem(popup, SWT.PUSH);
+		mnuExists = new MenuItem(menu, SWT.PUSH);
 		mnuExists.setText(ResourceManager.Add_exists);
 		mnuExists.addSelectionListener(new SelectionListener(){
 			public void widgetSelected(SelectionEvent e) {
@@ -338,7 +338,7 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 			
 		});
 
-		mnuContains = new MenuItem(popup, SWT.PUSH);
+		mnuContains = new MenuItem(menu, SWT.PUSH);
 		mnuContains.setText(ResourceManager.Add_contains);
 		mnuContains.addSelectionListener(new SelectionListener(){
 			public void widgetSelected(SelectionEvent e) {
@@ -351,7 +351,7 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 			
 		});
 
-		mnuSubdomainOf = new MenuItem(popup, SWT.PUSH);
+		mnuSubdomainOf = new MenuItem(menu, SWT.PUSH);
 		mnuSubdomainOf.setText(ResourceManager.Add_subdomain_of);
 		mnuSubdomainOf.addSelectionListener(new SelectionListener(){
 			public void widgetSelected(SelectionEvent e) {
