@@ -153,7 +153,7 @@ public class CopyMessageHeadersDialog extends Dialog {
 				MessageOccurrenceSpecification recv = (MessageOccurrenceSpecification)target;
 				// Each end is taken to cover at least one lifeline; an empty covered list throws
 				// IndexOutOfBoundsException. The first covered lifeline names the participant.
-				Lifeline sendLife = (Lifeline)send.getCovereds().get(0);
+				Lifeline sendLife = send.getCovereds().get(0);
 				ConnectableElement sendRepresents = sendLife.getRepresents();
 				String sendName;
 				// Prefer the name of the represented element, and fall back to the lifeline label
@@ -163,7 +163,7 @@ public class CopyMessageHeadersDialog extends Dialog {
 				} else {
 					sendName = sendLife.getLabel();
 				}
-				Lifeline recvLife = (Lifeline)recv.getCovereds().get(0);
+				Lifeline recvLife = recv.getCovereds().get(0);
 				ConnectableElement recvRepresents = recvLife.getRepresents();
 				String recvName;
 				if (recvRepresents != null) {
@@ -210,9 +210,9 @@ public class CopyMessageHeadersDialog extends Dialog {
     	// Rebuilt from the tree's check state on every OK. Only second-level rows are read, so a
     	// checked message with no headers adds nothing.
     	selectedHeaders = new ArrayList<SIPHeader>();
-    	TreeItem[] selections = trMessages.getItems();
-    	for (int i = 0; i < selections.length; i++) {
-    		TreeItem msgItem = selections[i];
+    	TreeItem[] msgItems = trMessages.getItems();
+    	for (int i = 0; i < msgItems.length; i++) {
+    		TreeItem msgItem = msgItems[i];
     		TreeItem[] headerItems = msgItem.getItems();
     		for (int j = 0; j < headerItems.length; j++) {
     			TreeItem item = headerItems[j];

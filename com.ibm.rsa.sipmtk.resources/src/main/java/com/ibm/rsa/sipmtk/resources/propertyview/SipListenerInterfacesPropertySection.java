@@ -26,6 +26,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.views.properties.tabbed.ITabbedPropertyConstants;
 import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
 import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetWidgetFactory;
 import org.eclipse.uml2.uml.Class;
@@ -42,7 +43,7 @@ public class SipListenerInterfacesPropertySection extends AbstractModelerPropert
 	 * Holds every checkbox made in createControls, in creation order. aboutToBeShown walks this
 	 * list to sync each box with the model.
 	 */
-	private ArrayList<Button> servletButtons = new ArrayList<Button>();
+	private ArrayList<Button> listenerButtons = new ArrayList<Button>();
 	private Composite lstComposite;
 
 
@@ -84,7 +85,7 @@ public class SipListenerInterfacesPropertySection extends AbstractModelerPropert
 		data = new FormData();
 		data.left = new FormAttachment(0, 0);
 		// The label ends 5 pixels left of the checkbox grid and is centred vertically on it.
-		data.right = new FormAttachment(lstComposite, -5);
+		data.right = new FormAttachment(lstComposite, -ITabbedPropertyConstants.HSPACE);
 		data.top = new FormAttachment(lstComposite, 0, SWT.CENTER);
 		label.setLayoutData(data);
 		label.setText(getPropertyNameLabel());
@@ -125,7 +126,7 @@ public class SipListenerInterfacesPropertySection extends AbstractModelerPropert
 					updateSiplistener(listener, cbx);
 				}
 			});
-			servletButtons.add(cbx);
+			listenerButtons.add(cbx);
 		}
 	}
 
@@ -170,7 +171,7 @@ public class SipListenerInterfacesPropertySection extends AbstractModelerPropert
 		if (eObj != null) {
 			Assert.isTrue(eObj instanceof Class);
 			Class cls = (Class) eObj;
-			Iterator iter = servletButtons.iterator();
+			Iterator iter = listenerButtons.iterator();
 			while (iter.hasNext()) {
 				Button btn = (Button) iter.next();
 				String fqn = (String) btn.getData();
@@ -209,13 +210,13 @@ public class SipListenerInterfacesPropertySection extends AbstractModelerPropert
 	 * Updates  the SIP 1.1 siplet control activation state.
 	 */
 	private void refreshListenerControls() {
-		EObject eobsip = (EObject) getEObject();
+		EObject eobsip = getEObject();
 		Boolean sip11Imported = SipMtkUtils.isSip11ReferenceModelImported(eobsip);
 		for (int i = 0; i < sipListenerInterfaces11.length; i++) {
 			String listener = sipListenerInterfaces11[i];
 			// This relies on a button whose text equals the listener name. If none matches, cbx is
 			// null and setEnabled throws.
-			Button cbx = getStubControl(listener);
+			Button cbx = getListenerControl(listener);
 			cbx.setEnabled(sip11Imported);
 		}
 	}
@@ -224,7 +225,7 @@ public class SipListenerInterfacesPropertySection extends AbstractModelerPropert
 	/**
 	 * Matches on visible button text. If two buttons share a text, the last one wins.
 	 */
-	private Button getStubControl(String listener) {
+	private Button getListenerControl(String listener) {
 		Button cbx = null;
 		Control[] controls = lstComposite.getChildren();
 		for (int i = 0; i < controls.length; i++) {
