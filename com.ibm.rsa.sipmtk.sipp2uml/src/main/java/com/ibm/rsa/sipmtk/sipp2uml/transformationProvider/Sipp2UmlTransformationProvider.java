@@ -87,16 +87,16 @@ public class Sipp2UmlTransformationProvider extends AbstractTransformationProvid
 				// each potential problem
 				if (bSourceOK && bTargetOK) {
 					// Severity 0 is IStatus.OK. The error statuses below use 4, IStatus.ERROR.
-					return new Status(0, "com.ibm.rsa.sipmtk.sipp2uml", 5, ResourceManager.Context_Valid, null);
+					return new Status(IStatus.OK, "com.ibm.rsa.sipmtk.sipp2uml", 5, ResourceManager.Context_Valid, null);
 				} else {
 					// Both problems are reported together when both apply. The MultiStatus takes
 					// on the highest severity of the statuses added to it.
 					if (!bSourceOK) {
-						errorStatus.add(new Status(4, "com.ibm.rsa.sipmtk.sipp2uml", 1,
+						errorStatus.add(new Status(IStatus.ERROR, "com.ibm.rsa.sipmtk.sipp2uml", 1,
 								ResourceManager.Transform_Context_BadSource, null));
 					}
 					if (!bTargetOK) {
-						errorStatus.add(new Status(4, "com.ibm.rsa.sipmtk.sipp2uml", 3,
+						errorStatus.add(new Status(IStatus.ERROR, "com.ibm.rsa.sipmtk.sipp2uml", 3,
 								ResourceManager.Transform_Context_BadTarget, null));
 					}
 				}
@@ -105,13 +105,13 @@ public class Sipp2UmlTransformationProvider extends AbstractTransformationProvid
 				return errorStatus;
 				
 			} catch (Exception e) {
-				return new Status(4, "com.ibm.rsa.sipmtk.sipp2uml", 5,
+				return new Status(IStatus.ERROR, "com.ibm.rsa.sipmtk.sipp2uml", 5,
 						ResourceManager.Transform_Context_Incorrect, e);				
 			}
 		}
 		
 		// The descriptor id does not appear to be for us
-		return new Status(4, "com.ibm.rsa.sipmtk.sipp2uml", 5,
+		return new Status(IStatus.ERROR, "com.ibm.rsa.sipmtk.sipp2uml", 5,
 				ResourceManager.Transform_Context_Incorrect, null);		
 	}	
 	
