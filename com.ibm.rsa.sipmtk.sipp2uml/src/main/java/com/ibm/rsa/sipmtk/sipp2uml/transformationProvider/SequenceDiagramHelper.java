@@ -95,10 +95,10 @@ public class SequenceDiagramHelper
       mos1.setEvent(sendEvent);
       message.setSendEvent(mos1);
       
-      ReceiveOperationEvent ev = (ReceiveOperationEvent)
+      ReceiveOperationEvent receiveEvent = (ReceiveOperationEvent)
          pkg.getPackagedElement(name, false, UMLPackage.eINSTANCE.getReceiveOperationEvent(), true);
-      ev.setOperation(operation);
-      mos2.setEvent(ev);
+      receiveEvent.setOperation(operation);
+      mos2.setEvent(receiveEvent);
       message.setReceiveEvent(mos2);
       mos2.setMessage(message);
       return message;

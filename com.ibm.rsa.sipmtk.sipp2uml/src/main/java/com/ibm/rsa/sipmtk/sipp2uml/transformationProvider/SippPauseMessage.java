@@ -9,10 +9,10 @@ public class SippPauseMessage extends SippMessage {
 	@Override
 	public void parse(Element element) {
 		// retrieving the milliseconds
-		String resp = element.getAttribute("milliseconds");
+		String millis = element.getAttribute("milliseconds");
 		// A missing or non-numeric attribute leaves -1, meaning no duration was given.
 		try {
-			milliseconds = Integer.parseInt(resp);
+			milliseconds = Integer.parseInt(millis);
 		} catch (NumberFormatException nfe) {
 			milliseconds = -1;
 		}

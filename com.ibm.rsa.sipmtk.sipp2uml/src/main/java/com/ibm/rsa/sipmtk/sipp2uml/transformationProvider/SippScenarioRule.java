@@ -128,10 +128,10 @@ public class SippScenarioRule extends AbstractRule {
 
 			// This local only labels the commands. The interaction name is read through
 			// getInteractionName().
-			String name = ResourceManager.Create_and_populate_seq_diagram_transform;
+			String commandLabel = ResourceManager.Create_and_populate_seq_diagram_transform;
 			
 			TransactionalEditingDomain domain = UMLModeler.getEditingDomain();
-			domain.getCommandStack().execute(new RecordingCommand(domain,name) {
+			domain.getCommandStack().execute(new RecordingCommand(domain,commandLabel) {
 
 				@Override
 				protected void doExecute() {
@@ -148,8 +148,8 @@ public class SippScenarioRule extends AbstractRule {
 					scenarioName = name;
 					Interaction interaction = (Interaction) collaboration.createOwnedBehavior(scenarioName, UMLPackage.Literals.INTERACTION);
 					setInteraction(interaction);
-					SippFile msgLogFile = getSippFile();
-					Set<String> fileParticipants = msgLogFile.getDestinations();
+					SippFile sippFile = getSippFile();
+					Set<String> fileParticipants = sippFile.getDestinations();
 					
 					// First, create the participant lifelines.
 					monitor.subTask(ResourceManager.Creating_lifelines);
@@ -174,7 +174,7 @@ public class SippScenarioRule extends AbstractRule {
 			}
 				
 			
-			domain.getCommandStack().execute(new RecordingCommand(domain,name) {
+			domain.getCommandStack().execute(new RecordingCommand(domain,commandLabel) {
 
 				@Override
 				protected void doExecute() {
@@ -280,7 +280,7 @@ public class SippScenarioRule extends AbstractRule {
 				return;
 			}
 			
-			domain.getCommandStack().execute(new RecordingCommand(domain,name) {
+			domain.getCommandStack().execute(new RecordingCommand(domain,commandLabel) {
 
 				@Override
 				protected void doExecute() {
@@ -423,15 +423,15 @@ public class SippScenarioRule extends AbstractRule {
             // "[last_Via:]" becomes "Via: [last_Via:]".
             if (rb > 0 && lf > 0) {
                 if (rb < lf) {
-                    String hhdr = contents.substring(pos+6, rb);
+                    String headerName = contents.substring(pos+6, rb);
                     // remove the trailing :, if present, since we'll add it again.
-                    if (hhdr.endsWith(":"))
-                        hhdr = hhdr.substring(0, hhdr.length()-1);
-                    String hdr = hhdr + ": [last_" + hhdr + ":]";
+                    if (headerName.endsWith(":"))
+                        headerName = headerName.substring(0, headerName.length()-1);
+                    String headerLine = headerName + ": [last_" + headerName + ":]";
 
-                    contents = contents.substring(0,pos) + hdr +
+                    contents = contents.substring(0,pos) + headerLine +
                                 contents.substring(rb+1);
-                    int nLen = hdr.length();
+                    int nLen = headerLine.length();
                     // Skips past the inserted text, which itself contains "[last_", so the same
                     // spot is not expanded again.
                     pos += nLen;
