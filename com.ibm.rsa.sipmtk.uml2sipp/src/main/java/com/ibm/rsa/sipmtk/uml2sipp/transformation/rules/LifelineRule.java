@@ -149,7 +149,7 @@ public class LifelineRule extends AbstractRule {
 	}
 
 	private PauseType createPause(Message msg) {
-		return (PauseType)SippFactoryImpl.eINSTANCE.createPauseType();
+		return SippFactoryImpl.eINSTANCE.createPauseType();
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class LifelineRule extends AbstractRule {
 	}
 
 	private RecvType createRecv(Message msg) {
-		RecvType recv = (RecvType)SippFactoryImpl.eINSTANCE.createRecvType();
+		RecvType recv = SippFactoryImpl.eINSTANCE.createRecvType();
 		recv.setCdata("\n");
 
 		String label = msg.getLabel();
@@ -251,7 +251,7 @@ public class LifelineRule extends AbstractRule {
 	}
 
 	private SendType createSend(Message msg){
-		SendType send = (SendType)SippFactoryImpl.eINSTANCE.createSendType();
+		SendType send = SippFactoryImpl.eINSTANCE.createSendType();
 		send.setCdata(getCdata(msg));
 		return send;
 	}
@@ -275,7 +275,7 @@ public class LifelineRule extends AbstractRule {
 	 */
 	private ScenarioType createSippScenario(String scenarioName,
 			Resource sippResource) {
-		ScenarioType scn = (ScenarioType)SippFactoryImpl.eINSTANCE.createScenarioType();
+		ScenarioType scn = SippFactoryImpl.eINSTANCE.createScenarioType();
 		scn.setName(scenarioName);
 		sippResource.getContents().add(scn);
 		return scn;

@@ -73,7 +73,7 @@ public class TIM2SippRule extends AbstractRule {
 		ArrayList<Resource> resources = new ArrayList<Resource>();
 		Iterator<Resource> iter = sippResources.iterator();
 		while (iter.hasNext()) {
-			Resource sippResource = (Resource)iter.next();
+			Resource sippResource = iter.next();
 			if (!conflictingResources.contains(sippResource)) {
 				//no conflicting resources
 				resources.add(sippResource);
@@ -93,7 +93,7 @@ public class TIM2SippRule extends AbstractRule {
 			List<Resource> sippResources) {
 		Iterator<Resource> iter = sippResources.iterator();
 		while (iter.hasNext()) {
-			Resource sippResource = (Resource)iter.next();
+			Resource sippResource = iter.next();
 			IContainer container = sippresourcefoldermap.get(sippResource);
 			//get file with extension .xml
 			IFile xmlFile = getSIppXML(container, sippResource);
