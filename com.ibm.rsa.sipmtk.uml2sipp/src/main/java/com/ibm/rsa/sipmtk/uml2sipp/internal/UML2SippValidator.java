@@ -35,7 +35,7 @@ public class UML2SippValidator {
 	 * The returned multi-status takes the worst severity of the source and target checks.
 	 */
 	public static IStatus isValid(ITransformContext context) {
-		MultiStatus ms = new MultiStatus("com.ibm.rsa.sipmtk.uml2sipp", 5, UML2SippTransformationMessages.sourceOK, null);
+		MultiStatus ms = new MultiStatus("com.ibm.rsa.sipmtk.uml2sipp", OTHER, UML2SippTransformationMessages.sourceOK, null);
 		ms.add(isSourceValid(context.getSource()));
 		ms.add(isTargetValid(context.getTargetContainer()));
 		return ms;
@@ -61,13 +61,13 @@ public class UML2SippValidator {
 	private static IStatus isSourceValid(Object source) {
 		// The type check must come first because the casts below assume a List.
 		if (!(source instanceof List)) {
-			return new Status(IStatus.ERROR, "com.ibm.rsa.sipmtk.uml2sipp", 1, UML2SippTransformationMessages.invalidSource, null);
+			return new Status(IStatus.ERROR, "com.ibm.rsa.sipmtk.uml2sipp", SOURCE, UML2SippTransformationMessages.invalidSource, null);
 		}
 
 		// Rejects empty lists and any list holding a non-Package element. This guarantees the
 		// first element can be read and cast in runModelValidation.
 		if (!hasSupportedElements((List) source)) {
-			return new Status(IStatus.ERROR, "com.ibm.rsa.sipmtk.uml2sipp", 1, UML2SippTransformationMessages.invalidSource, null);
+			return new Status(IStatus.ERROR, "com.ibm.rsa.sipmtk.uml2sipp", SOURCE, UML2SippTransformationMessages.invalidSource, null);
 		}
 
 		IStatus status = runModelValidation((List) source);
@@ -95,7 +95,7 @@ public class UML2SippValidator {
 			org.eclipse.uml2.uml.Package packeage = (org.eclipse.uml2.uml.Package) sourceObj;
 
 			// Collaboration errors are gathered here. With no errors, the multi-status stays OK.
-			MultiStatus newStatus = new MultiStatus("com.ibm.rsa.sipmtk.uml2sipp", 5, null, null);
+			MultiStatus newStatus = new MultiStatus("com.ibm.rsa.sipmtk.uml2sipp", OTHER, null, null);
 
 			validatePackage(packeage, newStatus);
 			status = newStatus;
@@ -114,14 +114,14 @@ public class UML2SippValidator {
 	private static IStatus isTargetValid(Object target) {
 		// Either a folder or a project is an acceptable target container.
 		if ((target instanceof IFolder)) {
-			return new Status(IStatus.OK, "com.ibm.rsa.sipmtk.uml2sipp", 3, UML2SippTransformationMessages.sourceOK, null);
+			return new Status(IStatus.OK, "com.ibm.rsa.sipmtk.uml2sipp", TARGET, UML2SippTransformationMessages.sourceOK, null);
 		}
 
 		if ((target instanceof IProject)) {
-			return new Status(IStatus.OK, "com.ibm.rsa.sipmtk.uml2sipp", 3, UML2SippTransformationMessages.sourceOK, null);
+			return new Status(IStatus.OK, "com.ibm.rsa.sipmtk.uml2sipp", TARGET, UML2SippTransformationMessages.sourceOK, null);
 		}
 
-		return new Status(IStatus.ERROR, "com.ibm.rsa.sipmtk.uml2sipp", 3, UML2SippTransformationMessages.invalidTarget, null);
+		return new Status(IStatus.ERROR, "com.ibm.rsa.sipmtk.uml2sipp", TARGET, UML2SippTransformationMessages.invalidTarget, null);
 	}
 
 	private static boolean hasSupportedElements(List source) {
@@ -153,7 +153,7 @@ public class UML2SippValidator {
 				boolean valid = UMLUtils.validCollaboration((Collaboration) element);
 
 				if (!valid) {
-					IStatus status = new Status(IStatus.ERROR, "com.ibm.rsa.sipmtk.uml2sipp", 1, getMessage(element), null);
+					IStatus status = new Status(IStatus.ERROR, "com.ibm.rsa.sipmtk.uml2sipp", SOURCE, getMessage(element), null);
 					newStatus.add(status);
 				}
 
