@@ -24,17 +24,17 @@ public class InteractionCondition extends Condition {
 		if (!(object instanceof Interaction)) {
 			return false;
 		} else {
-			Interaction i = (Interaction) object;
+			Interaction interaction = (Interaction) object;
 
-			Element elt = i.getOwner();
+			Element owner = interaction.getOwner();
 			// An interaction whose owner is anything other than a collaboration never qualifies.
-			if (elt instanceof Collaboration) {
-				Collaboration c = (Collaboration) elt;
+			if (owner instanceof Collaboration) {
+				Collaboration collaboration = (Collaboration) owner;
 
-				List<Behavior> behaviors = c.getOwnedBehaviors();
+				List<Behavior> behaviors = collaboration.getOwnedBehaviors();
 
 				Behavior behavior = behaviors.get(0);
-				if (behavior == i) {
+				if (behavior == interaction) {
 					satisfied = true;
 				} else {
 					satisfied = false;

@@ -92,12 +92,12 @@ public class UML2SippValidator {
 		IStatus status = null;
 
 		if (sourceObj instanceof org.eclipse.uml2.uml.Package) {
-			org.eclipse.uml2.uml.Package packeage = (org.eclipse.uml2.uml.Package) sourceObj;
+			org.eclipse.uml2.uml.Package pkg = (org.eclipse.uml2.uml.Package) sourceObj;
 
 			// Collaboration errors are gathered here. With no errors, the multi-status stays OK.
 			MultiStatus newStatus = new MultiStatus("com.ibm.rsa.sipmtk.uml2sipp", OTHER, null, null);
 
-			validatePackage(packeage, newStatus);
+			validatePackage(pkg, newStatus);
 			status = newStatus;
 		}
 

@@ -19,10 +19,10 @@ public class Uml2SippTransform extends Transform {
 		//Add transformation Initialize
 		add(new InitializeRule());		
 		//Add Root Extractor
-		UML2SippRootTransform uml2SippTransform = new UML2SippRootTransform();
+		UML2SippRootTransform rootTransform = new UML2SippRootTransform();
 		// The root transform is wrapped in a list extractor so every source element in the context
 		// goes through the same tree.
-		add(new ListContentExtractor(SippConstants.TransformationConstants.ROOT_EXTRACTOR_ID, uml2SippTransform));
+		add(new ListContentExtractor(SippConstants.TransformationConstants.ROOT_EXTRACTOR_ID, rootTransform));
 		//Add TIM to SIPp rule
 		add(new TIM2SippRule());
 	}

@@ -81,10 +81,10 @@ public class LifelineRule extends AbstractRule {
 		// populate scenario comments
 		addScenarioComments(scn, source);
 		// retrieve message from source lifeline
-		EList<InteractionFragment> coverdbys = source.getCoveredBys();
+		EList<InteractionFragment> coveredBys = source.getCoveredBys();
 		// Fragments are visited in covering order; the scenario's send, pause and recv lists are
 		// views of its one element group, so the elements keep that order.
-		Iterator<InteractionFragment> iter = coverdbys.iterator();
+		Iterator<InteractionFragment> iter = coveredBys.iterator();
 		while (iter.hasNext()) {
 			InteractionFragment frag = iter.next();
 			// handle only the message occurrences on this lifeline
@@ -196,13 +196,13 @@ public class LifelineRule extends AbstractRule {
 	 * Uses only the first covered element and throws if getCovereds is empty. The argument is
 	 * returned unchanged when that element is not a Lifeline.
 	 */
-	private Lifeline getLifeline(Lifeline originated, MessageEnd sendEnd) {
-		MessageOccurrenceSpecification mos = (MessageOccurrenceSpecification)sendEnd;
+	private Lifeline getLifeline(Lifeline fallback, MessageEnd messageEnd) {
+		MessageOccurrenceSpecification mos = (MessageOccurrenceSpecification)messageEnd;
 		EObject covered = mos.getCovereds().get(0);
 		if(covered instanceof Lifeline){
-			originated = (Lifeline)covered;
+			fallback = (Lifeline)covered;
 		}
-		return originated;
+		return fallback;
 	}
 
 	/**
@@ -296,18 +296,18 @@ public class LifelineRule extends AbstractRule {
 		// written outside the workspace API. TIM2SippRule refreshes the container before using it.
 		String filePath = container.getLocationURI().getPath()+"/"+getSippFileName(scenarioName);
 		URI fileURI = URI.createFileURI(filePath);
-		Resource poResource = resourceSet.createResource(fileURI);
+		Resource sippResource = resourceSet.createResource(fileURI);
 		
-		addSippResourceInCache(poResource, container);
-		return poResource;
+		addSippResourceInCache(sippResource, container);
+		return sippResource;
 	}
 
-	private void addSippResourceInCache(Resource poResource,
+	private void addSippResourceInCache(Resource sippResource,
 			IContainer container) {
 		ArrayList<Resource> sippresources = SippUtil.getSIPpResources(context);
-		sippresources.add(poResource);
+		sippresources.add(sippResource);
 		HashMap<Resource,IContainer> sippresourcefoldermap = SippUtil.getResourcesFolderMap(context);
-		sippresourcefoldermap.put(poResource,container);
+		sippresourcefoldermap.put(sippResource,container);
 	}
 
 	private String getScenarioName(Lifeline source) {

@@ -96,7 +96,7 @@ public class TIM2SippRule extends AbstractRule {
 			Resource sippResource = iter.next();
 			IContainer container = sippresourcefoldermap.get(sippResource);
 			//get file with extension .xml
-			IFile xmlFile = getSIppXML(container, sippResource);
+			IFile xmlFile = getSippXML(container, sippResource);
 			// A conflict means the .xml target already exists. An existing .sipp is not checked,
 			// because it is deleted after conversion anyway.
 			if (xmlFile.exists()){
@@ -119,25 +119,25 @@ public class TIM2SippRule extends AbstractRule {
 		container.refreshLocal(IResource.DEPTH_INFINITE, null);
 
 		IFile file = getSippFile(sippResource, container);
-		String newFileSegemnt = getNewFilepath(file);
-		IFile xmlFile = getSIppXML(container, sippResource);
+		String newFilePath = getNewFilepath(file);
+		IFile xmlFile = getSippXML(container, sippResource);
 		 // The old .xml is removed first because IResource.copy fails when the destination exists.
 		 // The .sipp is then copied to .xml and deleted.
 		 if (xmlFile.exists()) {
 		 xmlFile.delete(true, null);
 		 }
-		 file.copy(new Path(newFileSegemnt),true,null);
+		 file.copy(new Path(newFilePath),true,null);
 		 file.delete(true, null);
 		 container.refreshLocal(IResource.DEPTH_INFINITE, null);
 	}
 
-	private IFile getSIppXML(IContainer container, Resource sippResource) {
+	private IFile getSippXML(IContainer container, Resource sippResource) {
 		String xmlFilename = getXMLFileName(SippUtil.getSippFileName(sippResource));
 		IFile xmlFile = container.getFile(new Path(xmlFilename));
 		return xmlFile;
 	}
 
-	private void saveSippXML(IContainer container, Resource poResource) throws IOException {
+	private void saveSippXML(IContainer container, Resource sippResource) throws IOException {
 		Map<Object,Object> saveOptions = new HashMap<Object,Object>();
 		// These are EMF XMLResource option keys: skip escaping so the CDATA is written as is, and
 		// omit the schema location and the XML declaration.
@@ -146,7 +146,7 @@ public class TIM2SippRule extends AbstractRule {
 		saveOptions.put("DECLARE_XML", Boolean.FALSE);
 		try {
 			 // A failed save ends the run, so no stale or missing .sipp replaces the existing .xml.
-			 poResource.save(saveOptions);
+			 sippResource.save(saveOptions);
 			} catch (IOException e) {
 				throw e;
 			}
@@ -162,31 +162,31 @@ public class TIM2SippRule extends AbstractRule {
 	 */
 	private String getNewFilepath(IFile file){
 		 String[] filesegments = file.getFullPath().segments();
-		 String newFileSegemnt = "/";
+		 String newFilePath = "/";
 		 for (int i=0; i<filesegments.length-1;i++) {
-			 newFileSegemnt+= (filesegments[i]+"/");
+			 newFilePath+= (filesegments[i]+"/");
 		 }
-		 newFileSegemnt += getXMLFileName(filesegments[filesegments.length-1]);
-		 return newFileSegemnt;
+		 newFilePath += getXMLFileName(filesegments[filesegments.length-1]);
+		 return newFilePath;
 	}
 	
-	private String getXMLFileName(String scenarioName){
+	private String getXMLFileName(String sippFileName){
 		 //change .sipp to .xml
-		 int idxfileextn = scenarioName.lastIndexOf(".sipp");
-		 scenarioName = scenarioName.substring(0, idxfileextn);
-		 return scenarioName+".xml";
+		 int idxfileextn = sippFileName.lastIndexOf(".sipp");
+		 sippFileName = sippFileName.substring(0, idxfileextn);
+		 return sippFileName+".xml";
 	}
 	
-	private void confirmFilesToBeDeleted(final ArrayList<Resource> sippResource) {
+	private void confirmFilesToBeDeleted(final ArrayList<Resource> sippResources) {
 		deleteResources = new ArrayList<Resource>();
 		// The dialog must run on the UI thread. syncExec blocks until it closes, so
 		// deleteResources is filled before it is read. With no conflicts or a cancelled dialog, no
 		// conflicting resource is written.
 		PlatformUI.getWorkbench().getDisplay().syncExec(new Runnable() {
 			public void run() {
-				if (!sippResource.isEmpty()){
+				if (!sippResources.isEmpty()){
 					Shell parent = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-					TransformFilesDeleteDialog prompt = new TransformFilesDeleteDialog(sippResource, parent);
+					TransformFilesDeleteDialog prompt = new TransformFilesDeleteDialog(sippResources, parent);
 					int res = prompt.open();
 					if (res==Window.OK){
 						deleteResources.addAll(prompt.getDeleteFiles());
