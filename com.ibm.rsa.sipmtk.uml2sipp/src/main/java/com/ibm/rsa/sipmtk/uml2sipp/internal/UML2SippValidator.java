@@ -70,8 +70,7 @@ public class UML2SippValidator {
 			return new Status(IStatus.ERROR, "com.ibm.rsa.sipmtk.uml2sipp", SOURCE, UML2SippTransformationMessages.invalidSource, null);
 		}
 
-		IStatus status = runModelValidation((List) source);
-		return status;
+		return runModelValidation((List) source);
 
 	}
 
@@ -106,9 +105,7 @@ public class UML2SippValidator {
 
 	public static IStatus createStatus(int severity, int code, String message) {
 
-		IStatus status = new Status(severity, "com.ibm.rsa.sipmtk.uml2sipp", code, message, null);
-
-		return status;
+		return new Status(severity, "com.ibm.rsa.sipmtk.uml2sipp", code, message, null);
 	}
 
 	private static IStatus isTargetValid(Object target) {

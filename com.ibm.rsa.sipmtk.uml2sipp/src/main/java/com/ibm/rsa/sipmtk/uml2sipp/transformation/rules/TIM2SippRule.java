@@ -108,8 +108,7 @@ public class TIM2SippRule extends AbstractRule {
 	private IFile getSippFile(Resource sippResource, IContainer container) {
 		String sippfilename = SippUtil.getSippFileName(sippResource);
 		//get file with extension .sipp
-		IFile file = container.getFile(new Path(sippfilename));
-		return file;
+		return container.getFile(new Path(sippfilename));
 	}
 
 	private void generateSippXML(IContainer container, Resource sippResource)
@@ -133,8 +132,7 @@ public class TIM2SippRule extends AbstractRule {
 
 	private IFile getSippXML(IContainer container, Resource sippResource) {
 		String xmlFilename = getXMLFileName(SippUtil.getSippFileName(sippResource));
-		IFile xmlFile = container.getFile(new Path(xmlFilename));
-		return xmlFile;
+		return container.getFile(new Path(xmlFilename));
 	}
 
 	private void saveSippXML(IContainer container, Resource sippResource) throws IOException {
