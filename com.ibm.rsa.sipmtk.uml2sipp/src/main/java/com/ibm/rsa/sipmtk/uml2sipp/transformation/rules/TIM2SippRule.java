@@ -50,7 +50,7 @@ public class TIM2SippRule extends AbstractRule {
 		 // asking.
 		 if(SippUtil.promptOverwrite(context)){
 			 confirmFilesToBeDeleted(conflictingResources);
-			 resourcesToBeCreated = getResourcesToBeOverwritten(sippResources);
+			 resourcesToBeCreated = getResourcesToBeCreated(sippResources);
 		 } else {
 			 resourcesToBeCreated = sippResources;
 		 }
@@ -68,7 +68,7 @@ public class TIM2SippRule extends AbstractRule {
 		 return null;
 	}
 	
-	private ArrayList<Resource> getResourcesToBeOverwritten(
+	private ArrayList<Resource> getResourcesToBeCreated(
 			List<Resource> sippResources) {
 		ArrayList<Resource> resources = new ArrayList<Resource>();
 		Iterator<Resource> iter = sippResources.iterator();
