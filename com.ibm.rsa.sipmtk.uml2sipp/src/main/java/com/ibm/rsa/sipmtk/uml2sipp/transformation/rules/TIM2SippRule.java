@@ -50,7 +50,7 @@ public class TIM2SippRule extends AbstractRule {
 		 // asking.
 		 if(SippUtil.promptOverwrite(context)){
 			 confirmFilesToBeDeleted(conflictingResources);
-			 resourcesToBeCreated = getResourcesToBeOverwritten(sippResources);
+			 resourcesToBeCreated = getResourcesToBeCreated(sippResources);
 		 } else {
 			 resourcesToBeCreated = sippResources;
 		 }
@@ -68,12 +68,12 @@ public class TIM2SippRule extends AbstractRule {
 		 return null;
 	}
 	
-	private ArrayList<Resource> getResourcesToBeOverwritten(
+	private ArrayList<Resource> getResourcesToBeCreated(
 			List<Resource> sippResources) {
 		ArrayList<Resource> resources = new ArrayList<Resource>();
 		Iterator<Resource> iter = sippResources.iterator();
 		while (iter.hasNext()) {
-			Resource sippResource = (Resource)iter.next();
+			Resource sippResource = iter.next();
 			if (!conflictingResources.contains(sippResource)) {
 				//no conflicting resources
 				resources.add(sippResource);
@@ -93,10 +93,10 @@ public class TIM2SippRule extends AbstractRule {
 			List<Resource> sippResources) {
 		Iterator<Resource> iter = sippResources.iterator();
 		while (iter.hasNext()) {
-			Resource sippResource = (Resource)iter.next();
+			Resource sippResource = iter.next();
 			IContainer container = sippresourcefoldermap.get(sippResource);
 			//get file with extension .xml
-			IFile xmlFile = getSIppXML(container, sippResource);
+			IFile xmlFile = getSippXML(container, sippResource);
 			// A conflict means the .xml target already exists. An existing .sipp is not checked,
 			// because it is deleted after conversion anyway.
 			if (xmlFile.exists()){
@@ -108,8 +108,7 @@ public class TIM2SippRule extends AbstractRule {
 	private IFile getSippFile(Resource sippResource, IContainer container) {
 		String sippfilename = SippUtil.getSippFileName(sippResource);
 		//get file with extension .sipp
-		IFile file = container.getFile(new Path(sippfilename));
-		return file;
+		return container.getFile(new Path(sippfilename));
 	}
 
 	private void generateSippXML(IContainer container, Resource sippResource)
@@ -119,25 +118,24 @@ public class TIM2SippRule extends AbstractRule {
 		container.refreshLocal(IResource.DEPTH_INFINITE, null);
 
 		IFile file = getSippFile(sippResource, container);
-		String newFileSegemnt = getNewFilepath(file);
-		IFile xmlFile = getSIppXML(container, sippResource);
+		String newFilePath = getNewFilepath(file);
+		IFile xmlFile = getSippXML(container, sippResource);
 		 // The old .xml is removed first because IResource.copy fails when the destination exists.
 		 // The .sipp is then copied to .xml and deleted.
 		 if (xmlFile.exists()) {
 		 xmlFile.delete(true, null);
 		 }
-		 file.copy(new Path(newFileSegemnt),true,null);
+		 file.copy(new Path(newFilePath),true,null);
 		 file.delete(true, null);
 		 container.refreshLocal(IResource.DEPTH_INFINITE, null);
 	}
 
-	private IFile getSIppXML(IContainer container, Resource sippResource) {
+	private IFile getSippXML(IContainer container, Resource sippResource) {
 		String xmlFilename = getXMLFileName(SippUtil.getSippFileName(sippResource));
-		IFile xmlFile = container.getFile(new Path(xmlFilename));
-		return xmlFile;
+		return container.getFile(new Path(xmlFilename));
 	}
 
-	private void saveSippXML(IContainer container, Resource poResource) throws IOException {
+	private void saveSippXML(IContainer container, Resource sippResource) throws IOException {
 		Map<Object,Object> saveOptions = new HashMap<Object,Object>();
 		// These are EMF XMLResource option keys: skip escaping so the CDATA is written as is, and
 		// omit the schema location and the XML declaration.
@@ -146,7 +144,7 @@ public class TIM2SippRule extends AbstractRule {
 		saveOptions.put("DECLARE_XML", Boolean.FALSE);
 		try {
 			 // A failed save ends the run, so no stale or missing .sipp replaces the existing .xml.
-			 poResource.save(saveOptions);
+			 sippResource.save(saveOptions);
 			} catch (IOException e) {
 				throw e;
 			}
@@ -162,31 +160,31 @@ public class TIM2SippRule extends AbstractRule {
 	 */
 	private String getNewFilepath(IFile file){
 		 String[] filesegments = file.getFullPath().segments();
-		 String newFileSegemnt = "/";
+		 String newFilePath = "/";
 		 for (int i=0; i<filesegments.length-1;i++) {
-			 newFileSegemnt+= (filesegments[i]+"/");
+			 newFilePath+= (filesegments[i]+"/");
 		 }
-		 newFileSegemnt += getXMLFileName(filesegments[filesegments.length-1]);
-		 return newFileSegemnt;
+		 newFilePath += getXMLFileName(filesegments[filesegments.length-1]);
+		 return newFilePath;
 	}
 	
-	private String getXMLFileName(String scenarioName){
+	private String getXMLFileName(String sippFileName){
 		 //change .sipp to .xml
-		 int idxfileextn = scenarioName.lastIndexOf(".sipp");
-		 scenarioName = scenarioName.substring(0, idxfileextn);
-		 return scenarioName+".xml";
+		 int idxfileextn = sippFileName.lastIndexOf(".sipp");
+		 sippFileName = sippFileName.substring(0, idxfileextn);
+		 return sippFileName+".xml";
 	}
 	
-	private void confirmFilesToBeDeleted(final ArrayList<Resource> sippResource) {
+	private void confirmFilesToBeDeleted(final ArrayList<Resource> sippResources) {
 		deleteResources = new ArrayList<Resource>();
 		// The dialog must run on the UI thread. syncExec blocks until it closes, so
 		// deleteResources is filled before it is read. With no conflicts or a cancelled dialog, no
 		// conflicting resource is written.
 		PlatformUI.getWorkbench().getDisplay().syncExec(new Runnable() {
 			public void run() {
-				if (!sippResource.isEmpty()){
+				if (!sippResources.isEmpty()){
 					Shell parent = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-					TransformFilesDeleteDialog prompt = new TransformFilesDeleteDialog(sippResource, parent);
+					TransformFilesDeleteDialog prompt = new TransformFilesDeleteDialog(sippResources, parent);
 					int res = prompt.open();
 					if (res==Window.OK){
 						deleteResources.addAll(prompt.getDeleteFiles());
