@@ -74,7 +74,7 @@ public class SipTestSupport {
 	public static org.eclipse.uml2.uml.Class newClass(org.eclipse.uml2.uml.Package pkg, String name, String superclass) {
 		org.eclipse.uml2.uml.Class cls = pkg.createOwnedClass(name, false);
 		if (superclass != null) {
-			cls.createGeneralization((org.eclipse.uml2.uml.Class) UMLUtils.findReferenceTypeInImportedModels((org.eclipse.uml2.uml.Package) pkg.getModel(), superclass));
+			cls.createGeneralization((org.eclipse.uml2.uml.Class) UMLUtils.findReferenceTypeInImportedModels(pkg.getModel(), superclass));
 		}
 		return cls;
 	}

@@ -24,7 +24,6 @@ import org.eclipse.uml2.uml.Operation;
 import org.eclipse.uml2.uml.Package;
 import org.eclipse.uml2.uml.Parameter;
 import org.eclipse.uml2.uml.Stereotype;
-import org.eclipse.uml2.uml.Type;
 import org.junit.Test;
 
 /**
@@ -45,7 +44,7 @@ public class Sip10UMLtoJavaTest {
 		Operation handle = siplet.createOwnedOperation("handle", null, null); //$NON-NLS-1$
 		handle.createOwnedParameter("req", pkg.createOwnedClass("Request", false)); //$NON-NLS-1$ //$NON-NLS-2$
 		Parameter failure = handle.createOwnedParameter("failure", //$NON-NLS-1$
-				(Type) UMLUtils.findReferenceTypeInImportedModels(model, "javax.servlet.ServletException")); //$NON-NLS-1$
+				UMLUtils.findReferenceTypeInImportedModels(model, "javax.servlet.ServletException")); //$NON-NLS-1$
 		failure.setIsException(true);
 		handle.setConcurrency(CallConcurrencyKind.GUARDED_LITERAL);
 		siplet.createOwnedAttribute("serialVersionUID", model.createOwnedPrimitiveType("long")).setDefault("7L"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$

@@ -140,7 +140,7 @@ public class Sip11UMLtoJava5ExtensionHelper extends
 			}
 
 			if (error.getChildren().length != 0)
-				return (IStatus) error;
+				return error;
 			else
 				return new Status(IStatus.OK, "com.ibm.rsa.sipmtk.core",
 						5, ResourceManager.Context_Valid, null);

@@ -344,7 +344,7 @@ public class XMLUtils {
 				// find if this one existed
 				List<Node> list = getImmediateChildNodesByTagName(element, tagName);
 				if (list.size() > 0) {
-					postNode = (Element) list.get(list.size() - 1);
+					postNode = list.get(list.size() - 1);
 				}
 			}
 			

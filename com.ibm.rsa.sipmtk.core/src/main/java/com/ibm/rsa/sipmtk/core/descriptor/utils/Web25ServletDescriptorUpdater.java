@@ -169,7 +169,7 @@ public class Web25ServletDescriptorUpdater {
       Map<String, String> renameMap = Sip11UML2Java5TransformUtils.getRenameMap(context);
       // For a renamed class, the servlet is looked up under its old class name. The existing
       // element is then reused, and its servlet-class is rewritten to the new name below.
-      String oldName = (String) renameMap.get(fqn);
+      String oldName = renameMap.get(fqn);
       if (oldName != null)
         servletElm = findOrCreateWebServlet(oldName);
       else

@@ -71,7 +71,7 @@ public class ServletClassRule extends ClassRule {
 		org.eclipse.uml2.uml.Class umlCls = (org.eclipse.uml2.uml.Class) context.getSource();
 		type = (IDOMType) context.getTarget();
 		IDOMCompilationUnit parent = (IDOMCompilationUnit) type.getParent();
-		IProject project = findProject((ITransformContext) context);
+		IProject project = findProject(context);
 
 		JavaCore.create(project);
 
@@ -79,7 +79,7 @@ public class ServletClassRule extends ClassRule {
 
 		current_context = null;
 
-		return (Object) type;
+		return type;
 	}
 
 	/**

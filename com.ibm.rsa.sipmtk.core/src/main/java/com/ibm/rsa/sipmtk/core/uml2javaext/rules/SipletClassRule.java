@@ -61,7 +61,7 @@ public class SipletClassRule extends ServletClassRule {
 
 		current_context = null;
 
-		return (Object) type;
+		return type;
 	}
 
 	private void updateSipXML(IProject project, org.eclipse.uml2.uml.Class umlCls) {

@@ -78,7 +78,7 @@ public class GenerateStereoTypeRule extends ModelRule {
 	        	sip.setSipPattern(strPattern);
 
 	        sip.setLoadOnStartUp(sipDescriptor.getLoadOnStartup());
-	        sip.setIsMainServlet(((SIPWebServletDescriptor)sipDescriptor).getIsMainServlet());
+	        sip.setIsMainServlet(sipDescriptor.getIsMainServlet());
 
         }
         
@@ -100,7 +100,7 @@ public class GenerateStereoTypeRule extends ModelRule {
 				.getPropertyValue(InitializeRule.WEB_SERVLET_MAP_ID);
         // One class can match the SIP, listener and web maps together; each block then applies its
         // own stereotype in turn.
-        SIPWebServletDescriptor webDescriptor = (SIPWebServletDescriptor) webServletMap.get(fqn);
+        SIPWebServletDescriptor webDescriptor = webServletMap.get(fqn);
         if (webDescriptor != null) {
             // Add servlet stereotype
 
