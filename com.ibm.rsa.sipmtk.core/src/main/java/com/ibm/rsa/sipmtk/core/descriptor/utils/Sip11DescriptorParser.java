@@ -43,8 +43,7 @@ public class Sip11DescriptorParser extends DescriptorParser
    public Collection<SIPWebServletDescriptor> getDescriptors()
    {
       // A view of the map's values, so it reflects later changes to the map.
-      Collection<SIPWebServletDescriptor> values = descriptors.values();
-      return values;
+      return descriptors.values();
    }
 
    public List<SIPListenerDescriptor> getListeners()
@@ -60,12 +59,12 @@ public class Sip11DescriptorParser extends DescriptorParser
       String javaeePrefix = XMLUtils.getNSPrefix(root, Sip11DescriptorUtils.JAVAEE_NS);
       if (javaeePrefix.length() > 0)
          javaeePrefix = javaeePrefix + ":";
-      NodeList servletClassElements = root.getElementsByTagName("servlet"); //$NON-NLS-1$
-      int count = servletClassElements.getLength();
+      NodeList servletElements = root.getElementsByTagName("servlet"); //$NON-NLS-1$
+      int count = servletElements.getLength();
       for (int i = 0; i < count; i++)
       {
          SIPWebServletDescriptor descriptor = new SIPWebServletDescriptor();
-         Element servletElement = (Element) servletClassElements.item(i);
+         Element servletElement = (Element) servletElements.item(i);
          NodeList children = servletElement.getChildNodes();
          int childCount = children.getLength();
          for (int j = 0; j < childCount; j++)

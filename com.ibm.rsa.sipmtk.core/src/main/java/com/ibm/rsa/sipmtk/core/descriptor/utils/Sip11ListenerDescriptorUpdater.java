@@ -184,14 +184,14 @@ public class Sip11ListenerDescriptorUpdater
    
    protected void removeExtraListeners(List<String> lstListenerClassNames)
    {      
-      NodeList servlets = root.getElementsByTagName("listener");
+      NodeList listeners = root.getElementsByTagName("listener");
       
-      int countSelection = servlets.getLength();
+      int countListeners = listeners.getLength();
       List<Element> elementsToRemove = new ArrayList<Element>();
-      for (int x = 0; x < countSelection; x++)
+      for (int x = 0; x < countListeners; x++)
       {
-         Element selectionElm = (Element) servlets.item(x);
-         NodeList list = selectionElm.getElementsByTagName(javaeePrefix + "listener-class");
+         Element listenerElm = (Element) listeners.item(x);
+         NodeList list = listenerElm.getElementsByTagName(javaeePrefix + "listener-class");
          int count = list.getLength();
          for (int i = 0; i < count; i++)
          {
@@ -202,7 +202,7 @@ public class Sip11ListenerDescriptorUpdater
             // during iteration.
             if (txt != null && !lstListenerClassNames.contains(txt))
             {
-               elementsToRemove.add(selectionElm);
+               elementsToRemove.add(listenerElm);
             }
          }
       }

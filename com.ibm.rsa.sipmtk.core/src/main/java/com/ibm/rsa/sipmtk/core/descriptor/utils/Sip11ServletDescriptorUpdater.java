@@ -212,15 +212,15 @@ public class Sip11ServletDescriptorUpdater extends Object {
 		// afterwards to keep the indices stable.
 		NodeList servlets = root.getElementsByTagName("servlet");
 		
-		int countSelection = servlets.getLength();
+		int countServlets = servlets.getLength();
 		
 		List <Element> elementsToRemove = new ArrayList<Element>();
 
-		for (int x = 0; x < countSelection; x++)
+		for (int x = 0; x < countServlets; x++)
 		{
-			Element selectionElm = (Element) servlets.item(x);
+			Element servletElm = (Element) servlets.item(x);
 			
-			NodeList list = selectionElm.getElementsByTagName(javaeePrefix + "servlet-class");
+			NodeList list = servletElm.getElementsByTagName(javaeePrefix + "servlet-class");
 			int count = list.getLength();
 
 			for ( int i = 0; i < count; i++) {
@@ -229,7 +229,7 @@ public class Sip11ServletDescriptorUpdater extends Object {
 				String txt = XMLUtils.getTextContent(elm);
 				if (txt != null) {
 					if (deletedJavaClass.contains(txt))
-						elementsToRemove.add(selectionElm);
+						elementsToRemove.add(servletElm);
 				}
 			}
 		}
@@ -301,7 +301,7 @@ public class Sip11ServletDescriptorUpdater extends Object {
 	/**
 	 * Same rule as removeServletSelectionMappingSection, but it matches any name in the list.
 	 */
-	private void removeExtraServletSelectionMappingSections(List<String> deletefiles)
+	private void removeExtraServletSelectionMappingSections(List<String> deletedServletNames)
 	{
 		List<Element> selectionElementsToRemove = new ArrayList<Element>();
 		NodeList servletSelections = root.getElementsByTagName("servlet-selection");
@@ -329,7 +329,7 @@ public class Sip11ServletDescriptorUpdater extends Object {
 
 					String txt = XMLUtils.getTextContent(childElm);
 					if (txt != null) {
-						if (deletefiles.contains(txt))
+						if (deletedServletNames.contains(txt))
 						{
 							elementsToRemove.add(elm);
 						}
@@ -396,7 +396,7 @@ public class Sip11ServletDescriptorUpdater extends Object {
 	/**
 	 * Removes every <servlet-selection> whose main-servlet names a servlet in the list.
 	 */
-	protected void removeExtraServletSelectionMainServlets(List<String> deletedJavaClass)
+	protected void removeExtraServletSelectionMainServlets(List<String> deletedServletNames)
 	{
 		NodeList servletSelections = root.getElementsByTagName("servlet-selection");
 
@@ -419,7 +419,7 @@ public class Sip11ServletDescriptorUpdater extends Object {
 
 				if (txt != null) {
 
-					if (deletedJavaClass.contains(txt))
+					if (deletedServletNames.contains(txt))
 					{
 						elementsToRemove.add(selectionElm);
 					}

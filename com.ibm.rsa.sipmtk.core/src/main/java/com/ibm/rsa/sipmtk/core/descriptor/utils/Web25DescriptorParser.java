@@ -34,18 +34,17 @@ public class Web25DescriptorParser extends DescriptorParser {
 	 * Returns the map's values view rather than a copy.
 	 */
 	public Collection<SIPWebServletDescriptor> getDescriptors() {
-		Collection<SIPWebServletDescriptor> values = descriptors.values();
-		return values;
+		return descriptors.values();
 	}
 
 	@Override
 	public void parse() {
-		NodeList servletClassElements = root.getElementsByTagName("servlet");
-		int count = servletClassElements.getLength();
+		NodeList servletElements = root.getElementsByTagName("servlet");
+		int count = servletElements.getLength();
 
 		for (int i = 0; i < count; i++) {
 			SIPWebServletDescriptor descriptor = new SIPWebServletDescriptor();
-			Element servletElement = (Element) servletClassElements.item(i);
+			Element servletElement = (Element) servletElements.item(i);
 			NodeList children = servletElement.getChildNodes();
 			int childCount = children.getLength();
 

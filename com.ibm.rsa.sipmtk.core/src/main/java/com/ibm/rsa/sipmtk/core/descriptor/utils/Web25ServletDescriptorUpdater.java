@@ -258,17 +258,17 @@ public class Web25ServletDescriptorUpdater {
      * Get all of the entries from the document
      */
     NodeList servlets = root.getElementsByTagName("servlet"); //$NON-NLS-1$
-    int countSelection = servlets.getLength();
+    int countServlets = servlets.getLength();
     List<Element> elementsToRemove = new ArrayList<Element>();
-    for (int x = 0; x < countSelection; x++) {
-      Element selectionElm = (Element) servlets.item(x);
-      NodeList list = selectionElm.getElementsByTagName("servlet-class"); //$NON-NLS-1$
+    for (int x = 0; x < countServlets; x++) {
+      Element servletElm = (Element) servlets.item(x);
+      NodeList list = servletElm.getElementsByTagName("servlet-class"); //$NON-NLS-1$
       int count = list.getLength();
       for (int i = 0; i < count; i++) {
         Element elm = (Element) list.item(i);
         String txt = XMLUtils.getTextContent(elm);
         if (txt != null && deleteServletClasses.contains(txt))
-          elementsToRemove.add(selectionElm);
+          elementsToRemove.add(servletElm);
       }
     }
 
