@@ -97,9 +97,9 @@ public class MethodStub
 		return types;
 	}
 
-	public Type getReturnType(Element c)
+	public Type getReturnType(Element elm)
 	{
-		return UMLUtils.resolveOrCreateReferenceType(c, ret);
+		return UMLUtils.resolveOrCreateReferenceType(elm, ret);
 	}
 	
 	static public class Argument

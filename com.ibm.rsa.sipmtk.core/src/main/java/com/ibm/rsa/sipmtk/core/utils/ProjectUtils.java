@@ -205,18 +205,18 @@ public class ProjectUtils
 	}
 
 	/**
-	 * Appends the pair aMemberName = ex to aNA. ex must belong to the same AST as aNA.
+	 * Appends the pair aMemberName = value to annotation. value must belong to the same AST as annotation.
 	 */
 	public static void createAnnotationMember(
-			NormalAnnotation aNA,
+			NormalAnnotation annotation,
 			String aMemberName,
-			Expression ex) 
+			Expression value) 
 	{
-		AST ast = aNA.getAST();
-		MemberValuePair mpv = ast.newMemberValuePair();
-		mpv.setName(ast.newSimpleName(aMemberName));
-		mpv.setValue(ex);
-		aNA.values().add(mpv);
+		AST ast = annotation.getAST();
+		MemberValuePair pair = ast.newMemberValuePair();
+		pair.setName(ast.newSimpleName(aMemberName));
+		pair.setValue(value);
+		annotation.values().add(pair);
 	}
 	
 	/**

@@ -50,10 +50,10 @@ public class Sip11Java5toUMLExtensionHelper extends
 				
 			boolean bTargetValid = false;
 			//Validate the target
-			Object source = context.getTargetContainer();
-			if (source instanceof org.eclipse.uml2.uml.Package)
+			Object target = context.getTargetContainer();
+			if (target instanceof org.eclipse.uml2.uml.Package)
 			{
-				org.eclipse.uml2.uml.Package pack = (org.eclipse.uml2.uml.Package) source;
+				org.eclipse.uml2.uml.Package pack = (org.eclipse.uml2.uml.Package) target;
 				org.eclipse.uml2.uml.Package root = UMLUtils.getRootElement(pack);
 				// The target must be a UML package whose root does not import the SIP 1.0
 				// reference model.

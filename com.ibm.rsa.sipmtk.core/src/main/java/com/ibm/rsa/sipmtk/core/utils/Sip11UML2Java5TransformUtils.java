@@ -184,11 +184,11 @@ public class Sip11UML2Java5TransformUtils {
 	    	 ICompilationUnit renamedCUnit = renames.get(cUnit);
 	    	 // A renamed class keeps its package, so both names are qualified with the old unit's
 	    	 // package.
-	    	 String cUnitName = getPackagePrefix(renamedCUnit) + getClassName(cUnit.getUnitName());
-	    	 String rename = getPackagePrefix(renamedCUnit) + getClassName(renamedCUnit.getElementName());
+	    	 String newClassName = getPackagePrefix(renamedCUnit) + getClassName(cUnit.getUnitName());
+	    	 String oldClassName = getPackagePrefix(renamedCUnit) + getClassName(renamedCUnit.getElementName());
 	    	 // Maps the new class name to the old one: a.Foo.java renamed to a.Bar.java gives "a.Bar" ->
 	    	 // "a.Foo".
-	    	 renameMap.put(cUnitName, rename); 
+	    	 renameMap.put(newClassName, oldClassName); 
 	     }
 		return renameMap;		
 	}

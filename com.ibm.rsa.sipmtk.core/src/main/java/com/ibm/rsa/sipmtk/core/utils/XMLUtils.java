@@ -92,12 +92,12 @@ public class XMLUtils {
 		NodeList list = parent.getElementsByTagName(tagName);
 		int count = list.getLength();
 		for (int i = 0; i < count; i++) {
-			Element elm2 = (Element) list.item(i);
-			String attrVal = elm2.getAttribute(attributeName);
+			Element candidateElm = (Element) list.item(i);
+			String attrVal = candidateElm.getAttribute(attributeName);
 			// attributeValue is the receiver of equals, so it must not be null. The first match in
 			// document order is returned.
 			if (attrVal != null && attributeValue.equals(attrVal)) {
-				elm = elm2;
+				elm = candidateElm;
 				break;
 			}
 		}
@@ -129,8 +129,8 @@ public class XMLUtils {
 		// loop over all the candidate elements
 		for (int i = 0; i < count; i++) {
 
-			Element elm2 = (Element) list.item(i);
-			NodeList children = elm2.getElementsByTagName(childName);
+			Element candidateElm = (Element) list.item(i);
+			NodeList children = candidateElm.getElementsByTagName(childName);
 			int childCount = children.getLength();
 			// now for each candidate element, loop over the child
 			// elements until we find a match or not
@@ -139,7 +139,7 @@ public class XMLUtils {
 				String txt = getTextContent(childElm);
 				// Only the first text node of each child is compared (see getTextContent).
 				if (txt != null && txt.equals(childContent)) {
-					elm = elm2;
+					elm = candidateElm;
 					break;
 				}
 			}

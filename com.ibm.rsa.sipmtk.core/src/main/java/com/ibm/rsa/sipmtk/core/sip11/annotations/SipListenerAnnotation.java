@@ -67,11 +67,11 @@ public class SipListenerAnnotation {
         target.modifiers().add(annotation);
         
         if (this.isbIsApplicationNameSet()) {
-            StringLiteral nameVal = ast.newStringLiteral();
-            nameVal.setLiteralValue(this.getApplicationName() ); 
+            StringLiteral applicationNameVal = ast.newStringLiteral();
+            applicationNameVal.setLiteralValue(this.getApplicationName() ); 
 
             ProjectUtils.createAnnotationMember(annotation,
-                    SipAnnotations.SIP_LISTENER_APPLICATION_NAME, nameVal);     
+                    SipAnnotations.SIP_LISTENER_APPLICATION_NAME, applicationNameVal);     
         }
         
         if (this.isbIsDescriptionSet()) {

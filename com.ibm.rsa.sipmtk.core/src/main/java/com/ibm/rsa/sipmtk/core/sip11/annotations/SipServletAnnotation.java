@@ -98,11 +98,11 @@ public class SipServletAnnotation {
         }
         
         if (this.isbIsApplicationNameSet()) {
-            StringLiteral nameVal = ast.newStringLiteral();
-            nameVal.setLiteralValue(this.getApplicationName()); 
+            StringLiteral applicationNameVal = ast.newStringLiteral();
+            applicationNameVal.setLiteralValue(this.getApplicationName()); 
 
             ProjectUtils.createAnnotationMember(annotation,
-                    SipAnnotations.SIP_SERVLET_APPLICATION_NAME, nameVal);     
+                    SipAnnotations.SIP_SERVLET_APPLICATION_NAME, applicationNameVal);     
         }
         
         if (this.isbIsDescriptionSet()) {
