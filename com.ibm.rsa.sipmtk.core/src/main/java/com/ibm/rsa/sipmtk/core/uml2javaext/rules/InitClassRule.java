@@ -143,7 +143,7 @@ public class InitClassRule extends ClassRule {
 		Bundle bundle = Platform.getBundle(pluginId);
 		try {
 			Class templateCls = bundle.loadClass(jetTemplateClassName);
-			Object obj = templateCls.newInstance();
+			Object template = templateCls.newInstance();
 			Class[] argTypes = new Class[] { Object.class };
 			Method generateMethod = templateCls.getMethod("generate", argTypes);
 			HashMap map = new HashMap();
@@ -155,7 +155,7 @@ public class InitClassRule extends ClassRule {
 			String className = umlCls.getName();
 			map.put("className", className);
 			Object[] args = new Object[] { map };
-			String result = (String) generateMethod.invoke(obj, args);
+			String result = (String) generateMethod.invoke(template, args);
 			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -279,8 +279,8 @@ public class InitClassRule extends ClassRule {
 		// PluginId is not checked here.
 		Stereotype initStereotype = cls.getAppliedStereotype("SIP::InitializationSource");
 		if (initStereotype != null) {
-			String path = (String) cls.getValue(initStereotype, "TemplateClass");
-			if (path != null && path.length() > 0) {
+			String templateClass = (String) cls.getValue(initStereotype, "TemplateClass");
+			if (templateClass != null && templateClass.length() > 0) {
 				return true;
 			}
 		}

@@ -165,8 +165,8 @@ public class SipletClassRule extends ServletClassRule {
 			if (servletMappingElement != null) {
 				// replace the old pattern with the current one
 				children = servletMappingElement.getElementsByTagName("pattern");
-				int childCount2 = children.getLength();
-				for (int j = childCount2 - 1; j >= 0; j--) {
+				int patternCount = children.getLength();
+				for (int j = patternCount - 1; j >= 0; j--) {
 					Element childElm = (Element) children.item(j);
 					servletMappingElement.removeChild(childElm);
 				}

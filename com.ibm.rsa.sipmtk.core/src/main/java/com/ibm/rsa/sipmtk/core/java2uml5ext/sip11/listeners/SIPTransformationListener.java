@@ -39,10 +39,10 @@ public class SIPTransformationListener implements IRunTransformationListener {
         // ClassCastException.
         final org.eclipse.uml2.uml.Package model = (org.eclipse.uml2.uml.Package) context.getTargetContainer();
         // Check if transforming from Java
-        Object val = context.getPropertyValue("com.ibm.rsa.sipmtk.core.java2uml5ext.sip11.rules.annotationMap");
+        Object annotationMap = context.getPropertyValue("com.ibm.rsa.sipmtk.core.java2uml5ext.sip11.rules.annotationMap");
         // The annotation map property is present only for Java-to-UML runs. Other runs leave
         // capabilities alone.
-        if(SipMtkUtils.isSipProfileApplied(model)&& val!=null){
+        if(SipMtkUtils.isSipProfileApplied(model)&& annotationMap!=null){
           enableNGNCapabilities(model);         
         }
       }

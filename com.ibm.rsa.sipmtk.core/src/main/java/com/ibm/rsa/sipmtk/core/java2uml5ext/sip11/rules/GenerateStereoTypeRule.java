@@ -28,11 +28,11 @@ public class GenerateStereoTypeRule extends ModelRule {
 	@Override
 	public boolean canAccept(ITransformContext context) {
 
-		Object source = context.getTarget();
+		Object target = context.getTarget();
 
 		// Accepts UML classes only, and none that is also an ITarget.
-		if (source instanceof org.eclipse.uml2.uml.Class) {
-			if (source instanceof ITarget) {
+		if (target instanceof org.eclipse.uml2.uml.Class) {
+			if (target instanceof ITarget) {
 				return false;
 			} else
 				return true;
