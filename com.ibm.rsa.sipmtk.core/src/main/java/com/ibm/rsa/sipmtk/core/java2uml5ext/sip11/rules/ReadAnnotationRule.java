@@ -60,11 +60,11 @@ public class ReadAnnotationRule extends AbstractRule {
         		// process annotations
 			for (int i = 0; i < currentAnnotations.length; i++) {
 				IAnnotation annotation = currentAnnotations[i];
-				String qualifiedName = annotation.getElementName();
+				String annotationName = annotation.getElementName();
 				// Both forms are matched because the annotation name is compared as written in
 				// source, qualified or not.
-				if (qualifiedName.equals("SipServlet") || //$NON-NLS-1$
-					qualifiedName.equals("javax.servlet.sip.annotation.SipServlet")) { //$NON-NLS-1$
+				if (annotationName.equals("SipServlet") || //$NON-NLS-1$
+					annotationName.equals("javax.servlet.sip.annotation.SipServlet")) { //$NON-NLS-1$
 					SipServletAnnotation descriptor = new SipServletAnnotation(annotation);
 					// If inference throws, the descriptor is still added with the SIPLET default.
 					try {
@@ -77,8 +77,8 @@ public class ReadAnnotationRule extends AbstractRule {
 					}
 					annotationsList.add(descriptor);
 				}
-				else if (qualifiedName.equals("SipListener") || //$NON-NLS-1$
-						qualifiedName.equals("javax.servlet.sip.annotation.SipListener")) { //$NON-NLS-1$
+				else if (annotationName.equals("SipListener") || //$NON-NLS-1$
+						annotationName.equals("javax.servlet.sip.annotation.SipListener")) { //$NON-NLS-1$
 					SipListenerAnnotation descriptor = new SipListenerAnnotation(annotation);
 					annotationsList.add(descriptor);
 				}
