@@ -169,7 +169,7 @@ public class Web25ServletDescriptorUpdater {
       Map<String, String> renameMap = Sip11UML2Java5TransformUtils.getRenameMap(context);
       // For a renamed class, the servlet is looked up under its old class name. The existing
       // element is then reused, and its servlet-class is rewritten to the new name below.
-      String oldName = (String) renameMap.get(fqn);
+      String oldName = renameMap.get(fqn);
       if (oldName != null)
         servletElm = findOrCreateWebServlet(oldName);
       else
@@ -258,17 +258,17 @@ public class Web25ServletDescriptorUpdater {
      * Get all of the entries from the document
      */
     NodeList servlets = root.getElementsByTagName("servlet"); //$NON-NLS-1$
-    int countSelection = servlets.getLength();
+    int countServlets = servlets.getLength();
     List<Element> elementsToRemove = new ArrayList<Element>();
-    for (int x = 0; x < countSelection; x++) {
-      Element selectionElm = (Element) servlets.item(x);
-      NodeList list = selectionElm.getElementsByTagName("servlet-class"); //$NON-NLS-1$
+    for (int x = 0; x < countServlets; x++) {
+      Element servletElm = (Element) servlets.item(x);
+      NodeList list = servletElm.getElementsByTagName("servlet-class"); //$NON-NLS-1$
       int count = list.getLength();
       for (int i = 0; i < count; i++) {
         Element elm = (Element) list.item(i);
         String txt = XMLUtils.getTextContent(elm);
         if (txt != null && deleteServletClasses.contains(txt))
-          elementsToRemove.add(selectionElm);
+          elementsToRemove.add(servletElm);
       }
     }
 

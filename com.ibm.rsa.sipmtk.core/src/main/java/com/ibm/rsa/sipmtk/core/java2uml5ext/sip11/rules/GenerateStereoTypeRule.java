@@ -28,11 +28,11 @@ public class GenerateStereoTypeRule extends ModelRule {
 	@Override
 	public boolean canAccept(ITransformContext context) {
 
-		Object source = context.getTarget();
+		Object target = context.getTarget();
 
 		// Accepts UML classes only, and none that is also an ITarget.
-		if (source instanceof org.eclipse.uml2.uml.Class) {
-			if (source instanceof ITarget) {
+		if (target instanceof org.eclipse.uml2.uml.Class) {
+			if (target instanceof ITarget) {
 				return false;
 			} else
 				return true;
@@ -78,7 +78,7 @@ public class GenerateStereoTypeRule extends ModelRule {
 	        	sip.setSipPattern(strPattern);
 
 	        sip.setLoadOnStartUp(sipDescriptor.getLoadOnStartup());
-	        sip.setIsMainServlet(((SIPWebServletDescriptor)sipDescriptor).getIsMainServlet());
+	        sip.setIsMainServlet(sipDescriptor.getIsMainServlet());
 
         }
         
@@ -100,7 +100,7 @@ public class GenerateStereoTypeRule extends ModelRule {
 				.getPropertyValue(InitializeRule.WEB_SERVLET_MAP_ID);
         // One class can match the SIP, listener and web maps together; each block then applies its
         // own stereotype in turn.
-        SIPWebServletDescriptor webDescriptor = (SIPWebServletDescriptor) webServletMap.get(fqn);
+        SIPWebServletDescriptor webDescriptor = webServletMap.get(fqn);
         if (webDescriptor != null) {
             // Add servlet stereotype
 
