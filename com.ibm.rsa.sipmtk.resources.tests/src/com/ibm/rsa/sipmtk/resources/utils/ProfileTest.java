@@ -73,7 +73,7 @@ public class ProfileTest {
 		assertTrue(SipMtkPreferences.getPreferredRandomSerializationUID());
 		assertTrue(SipMtkPreferences.getPreferredUseExceptions());
 		assertTrue(SipMtkPreferences.getPreferredUseSIP11Library());
-		assertFalse(SipMtkPreferences.getPreferredUseAnnotaions());
+		assertFalse(SipMtkPreferences.getPreferredUseAnnotations());
 		assertEquals("", SipMtkPreferences.getWebInfLocation()); //$NON-NLS-1$
 	}
 

@@ -71,7 +71,7 @@ public class SipMtkPreferences {
 		return useSIP11;			
 	}
 	
-	public static boolean getPreferredUseAnnotaions(){
+	public static boolean getPreferredUseAnnotations(){
 		Activator plugin = Activator.getDefault();
 		Preferences preferences = plugin.getPluginPreferences();
 		boolean useAnnotations = preferences.getBoolean("SIPMTK_UseAnnotations");

@@ -66,7 +66,7 @@ public class Sip11ServletDescriptorUpdater extends Object {
 					javaeePrefix = javaeePrefix + ":";
 				servlet11ChildElmNamesPrefixed = XMLUtils.applyPrefixToElementName(javaeePrefix,SipDTDUtils.servlet11ChildElmNames);
 				
-				preferAnnotation = SipMtkPreferences.getPreferredUseAnnotaions();
+				preferAnnotation = SipMtkPreferences.getPreferredUseAnnotations();
 
 				// for each servlet
 				// add <servlet> (if not exist, using <servlet-class> as

@@ -133,7 +133,7 @@ public class GenerateStereoTypeRule extends ModelRule {
         }
 		
 		// Annotations
-        if (SipMtkPreferences.getPreferredUseAnnotaions()) {
+        if (SipMtkPreferences.getPreferredUseAnnotations()) {
 			Map<Object,List<Object>> annotationsMap = (Map<Object,List<Object>>) context
 				.getPropertyValue(InitializeRule.ANNOTATIONS_MAP_ID);
 			// This map is keyed by the source object, not by the qualified name used above.

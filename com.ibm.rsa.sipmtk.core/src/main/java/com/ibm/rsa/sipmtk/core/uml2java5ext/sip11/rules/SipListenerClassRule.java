@@ -30,7 +30,7 @@ public class SipListenerClassRule extends com.ibm.rsa.sipmtk.core.uml2java5ext.r
 		TypeDeclaration target = (TypeDeclaration)context.getTarget();
 	
 		// update SIPLISTENER info
-		boolean preferAnnotation = SipMtkPreferences.getPreferredUseAnnotaions();
+		boolean preferAnnotation = SipMtkPreferences.getPreferredUseAnnotations();
 		// With annotations preferred, only the listener annotation is written onto the generated
 		// type and no descriptor is queued. Otherwise only a SIPListenerDescriptor is queued.
 		if (preferAnnotation){

@@ -24,7 +24,7 @@ public class SipletClassRule extends ServletClassRule {
 		current_context = context;
 		org.eclipse.uml2.uml.Class umlCls = (org.eclipse.uml2.uml.Class) context.getSource();
 		target = (TypeDeclaration) context.getTarget();
-		boolean preferAnnotation = SipMtkPreferences.getPreferredUseAnnotaions();
+		boolean preferAnnotation = SipMtkPreferences.getPreferredUseAnnotations();
 		if (preferAnnotation) {
 			updateSipAnnotation(umlCls);
 		}
