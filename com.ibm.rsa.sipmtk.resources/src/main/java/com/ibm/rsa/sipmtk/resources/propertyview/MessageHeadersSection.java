@@ -149,8 +149,7 @@ public class MessageHeadersSection extends AbstractModelerPropertySection {
 		txtRequestURI.addKeyListener(new KeyListener() {
 			public void keyPressed(KeyEvent e) { }
 			public void keyReleased(KeyEvent e) {
-				// Key code 13 is carriage return, so pressing Enter commits the value as well as
-				// losing focus.
+				// Pressing Enter commits the value as well as losing focus.
 				if (e.keyCode == SWT.CR) {
 					updateRequestURI();
 				}

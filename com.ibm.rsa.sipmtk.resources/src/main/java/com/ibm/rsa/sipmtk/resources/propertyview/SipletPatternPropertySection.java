@@ -271,7 +271,6 @@ public class SipletPatternPropertySection extends AbstractModelerPropertySection
 		return treePattern;
 	}
 	
-	// Condition types: 0 root, 1 and, 2 or, 3 not, 4 equal, 5 contains, 6 exists, 7 subdomain-of
 	private void createAddMenuItems(Menu menu){
 		mnuAnd = new MenuItem(menu, SWT.PUSH);
 		mnuAnd.setText(ResourceManager.Add_and);
