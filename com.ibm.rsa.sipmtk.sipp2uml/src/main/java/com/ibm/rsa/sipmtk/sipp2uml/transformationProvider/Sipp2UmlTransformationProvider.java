@@ -86,7 +86,6 @@ public class Sipp2UmlTransformationProvider extends AbstractTransformationProvid
 				// and the transform can proceed, else we add as many exceptions pointing out
 				// each potential problem
 				if (bSourceOK && bTargetOK) {
-					// Severity 0 is IStatus.OK. The error statuses below use 4, IStatus.ERROR.
 					return new Status(IStatus.OK, "com.ibm.rsa.sipmtk.sipp2uml", 5, ResourceManager.Context_Valid, null);
 				} else {
 					// Both problems are reported together when both apply. The MultiStatus takes
